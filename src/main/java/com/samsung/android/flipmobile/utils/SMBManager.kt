@@ -1,0 +1,165 @@
+package com.samsung.android.flipmobile.utils
+
+import android.content.Context
+import com.hierynomus.msdtyp.AccessMask
+import com.hierynomus.mssmb2.SMB2CreateDisposition
+import com.hierynomus.mssmb2.SMB2ShareAccess
+import com.hierynomus.smbj.SMBClient
+import com.hierynomus.smbj.SmbConfig
+import com.hierynomus.smbj.auth.AuthenticationContext
+import com.hierynomus.smbj.share.DiskShare
+import com.samsung.android.flipmobile.common.data.Repository
+import com.samsung.android.log.FLog
+import java.io.File
+import java.io.FileOutputStream
+import java.util.EnumSet
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+/**
+ * Helper class to manage the smb file transfer
+ */
+class SMBManager(private val context: Context, private val isAnonymous:Boolean) {
+    companion object {
+        private const val TAG = "SMBManager"
+    }
+    /**
+     * Counts down across every call of getFileArrayName on this instance; starting at 3 it allows
+     * up to four attempts in total.
+     */
+    var tryCount = 3
+    fun getFileArrayName(): ArrayList<String> {
+        val configurationObject = Repository.liveConfigurationObject.value
+        FLog.e(TAG, "getSMBFileFromSmbServer", "Success "+"isAnonymous "+isAnonymous)
+        val fileArray = ArrayList<String>()
+        try {
+            val config = SmbConfig.builder()
+                .build()
+            val client = SMBClient(config)
+            FLog.d(TAG, "getFileArrayName: >>>ip : " + configurationObject?.ip)
+            val connection = client.connect(configurationObject?.ip)
+            val ac: AuthenticationContext = if(isAnonymous) {
+                // Anonymous login passes an empty user name, password and domain.
+                AuthenticationContext("", "".toCharArray(), "")
+            } else {
+                AuthenticationContext(
+                    Repository.liveConfigurationObject.value?.userName,
+                    Repository.liveConfigurationObject.value?.password?.toCharArray(),
+                    "",
+                )
+            }
+            val session = connection.authenticate(ac)
+            val share = session.connectShare(Repository.liveConfigurationObject.value?.folder)
+            val diskShare = share as DiskShare
+            FLog.d(TAG, "getSMBFileFromSmbServer", "Success")
+            // Lists every entry at the root of the share; the listing includes the "." and ".."
+            // directory entries, which are skipped below.
+            for (fid in diskShare.list("", "*")) {
+                if(fid.fileName!=".."&& fid.fileName!=".") {
+                    FLog.d(TAG, "getFileArrayName", "File : " + fid.fileName)
+                    fileArray.add(fid.fileName)
+                }
+            }
+            diskShare.close()
+            session.close()
+            connection.close(true)
+            client.close()
+
+        } catch (e: Exception) {
+            FLog.d(TAG, "getFileArrayName", "Exception")
+            e.printStackTrace()
+            // Post-decrement tests the old value, so a retry happens while the count was still
+            // positive; once it runs out, this call's list is returned as filled so far, possibly
+            // empty.
+            if (tryCount-- > 0) {
+                return getFileArrayName()
+            }
+        }
+        return fileArray
+    }
+
+
+    /**
+     * The SMB and file work blocks, so it runs on the IO dispatcher while the caller only
+     * suspends.
+     */
+    suspend fun isDownloadSuccess(fileName: String): Boolean = coroutineScope {
+        FLog.d(TAG, "isDownloadSuccess", "Entry" +" - Thread: ${Thread.currentThread().name}")
+        withContext(Dispatchers.IO) {
+            downloadImageByCoroutine(fileName)
+        }
+    }
+
+    fun downloadImageByCoroutine(fileName: String): Boolean {
+        FLog.d(TAG, "downloadImageByCoroutine", "Entry" +" - Thread: ${Thread.currentThread().name}")
+        FLog.d(TAG, "downloadImageByCoroutine", "liveConfigurationObject.value: ${Repository.liveConfigurationObject.value.toString()}")
+        return try {
+            val client = SMBClient()
+            var connection = client.connect(Repository.liveConfigurationObject.value?.ip)
+            // Uses the anonymous flag from the live configuration, not the constructor's; a null
+            // configuration throws here, and that is caught below as a false result.
+            val ac: AuthenticationContext = if(Repository.liveConfigurationObject.value?.isAnonymous!!) {
+                AuthenticationContext("", "".toCharArray(), "")
+            } else {
+                AuthenticationContext(
+                    Repository.liveConfigurationObject.value?.userName,
+                    Repository.liveConfigurationObject.value?.password?.toCharArray(),
+                    "",
+                )
+            }
+            var session = connection.authenticate(ac)
+            var share = session.connectShare(
+                Repository.liveConfigurationObject.value?.folder
+            )
+            var diskShare = share as DiskShare
+            val isFileExistOnSMB = diskShare.fileExists(fileName)
+            if (isFileExistOnSMB) {
+                FLog.d(TAG, "downloadImageByCoroutine","File exists in smb : "+fileName)
+                val f = diskShare.openFile(
+                    fileName,
+                    EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
+                    null,
+                    SMB2ShareAccess.ALL,
+                    SMB2CreateDisposition.FILE_OPEN,
+                    null
+                )
+                val bais = f.inputStream
+                // Every download goes to the same cache file, overwriting the previous thumbnail.
+                val tempFile = File(context.applicationContext.cacheDir, "ThumbNail.png")
+                val fout = FileOutputStream(tempFile)
+                val buffer = ByteArray(1024)
+                var bytesRead: Int
+                // read returns -1 at end of stream, so the loop stops on -1 or 0.
+                while (bais.read(buffer).also { bytesRead = it } > 0) {
+                    fout.write(buffer, 0, bytesRead)
+                }
+                bais.close()
+                fout.close()
+            } else {
+                FLog.d(TAG, "downloadImageByCoroutine","File doesn't exists")
+            }
+            diskShare.close()
+            session.close()
+            connection.close(true)
+            client.close()
+            FLog.d(TAG, "downloadImageByCoroutine", "File download success")
+            FLog.d(TAG, "downloadImageByCoroutine", "Sending broadcast")
+            // Also true when the file was absent on the share; false only when an exception was
+            // thrown.
+            true
+        } catch (e: Exception) {
+            FLog.e(TAG, "downloadImageByCoroutine", e.message.toString())
+            e.printStackTrace()
+            false
+        }
+    }
+
+    fun getFileArray(): ArrayList<String> {
+        FLog.e(TAG, "checkCurrentThreadName", "current " + Thread.currentThread().name)
+        val fileName = getFileArrayName()
+        // Publishes the list to Repository before returning it.
+        Repository.liveListFileNames = fileName
+        return fileName
+    }
+}

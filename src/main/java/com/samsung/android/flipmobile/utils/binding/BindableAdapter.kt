@@ -1,0 +1,8 @@
+package com.samsung.android.flipmobile.utils.binding
+
+/**
+ * Implemented by adapters that take their whole content in one call.
+ */
+interface BindableAdapter<T> {
+    fun setData(data: T)
+}
