@@ -68,7 +68,7 @@ class FLog {
            /* Log for Diagnosing*/
             val dataToLog = "$className - $functionName() - $msg"
 
-            // insertLog stores nothing, so only the logcat line above is kept.
+            // insertLog also keeps the line in the log database.
             LogUtil.insertLog(level = Level.DEBUG.value, data = dataToLog)
         }
 

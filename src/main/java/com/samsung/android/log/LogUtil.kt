@@ -1,6 +1,7 @@
 package com.samsung.android.log
 
 import android.util.Log
+import com.samsung.android.log.db.dependency.DependencyInjector
 import com.samsung.android.log.db.entity.LogMonitoringEntity
 
 /**
@@ -27,22 +28,24 @@ class LogUtil {
             }
         }
 
-        // Log storage is disabled; nothing is inserted
+        // Stores the row in the log database, in the background
         fun insertLog(level: String, data: String) {
+            DependencyInjector.getInstance().repository.insertLog(level, data)
         }
 
         /**
-         * Always empty, because insertLog stores nothing to read back.
+         * Every stored log row.
          */
         suspend fun getAll(): List<LogMonitoringEntity?> {
-            return emptyList()
+            return DependencyInjector.getInstance().repository.getAll()
         }
 
         suspend fun getDataFromDateToDate(from: Long, to: Long): List<LogMonitoringEntity> {
-            return  emptyList()
+            return DependencyInjector.getInstance().repository.getDataFromDateToDate(from, to)
         }
 
         suspend fun deleteLogFromDateToDate(from: Long, to: Long) {
+            DependencyInjector.getInstance().repository.deleteLogFromDateToDate(from, to)
         }
     }
 }

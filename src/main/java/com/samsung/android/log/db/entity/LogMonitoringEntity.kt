@@ -19,7 +19,7 @@ data class LogMonitoringEntity(
     val category: String,
 
     // Time stamp
-    @ColumnInfo(name = "timeStamp")
+    @ColumnInfo(name = "time")
     val timeStamp: Long,
 
     // Data
