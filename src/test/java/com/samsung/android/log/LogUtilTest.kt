@@ -1,6 +1,7 @@
 package com.samsung.android.log
 
 import org.robolectric.RuntimeEnvironment
+import android.app.Application
 import com.samsung.android.log.db.dependency.DependencyInjector
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -8,8 +9,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// the log library on its own: a plain Application
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LogUtilTest {
 
     @Before
