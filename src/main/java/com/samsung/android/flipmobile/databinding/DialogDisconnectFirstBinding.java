@@ -1,0 +1,69 @@
+package com.samsung.android.flipmobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.samsung.android.flipmobile.R;
+
+/**
+ * Base type for the dialog that asks to disconnect before downloading. It holds the views that have
+ * ids as final fields and the static inflate and bind entry points.
+ */
+public abstract class DialogDisconnectFirstBinding extends ViewDataBinding {
+  @NonNull
+  public final AppCompatButton btnOk;
+
+  /**
+   * _localFieldCount is how many observable fields a subclass tracks; the subclass passes 0.
+   * Views must be passed in this parameter order.
+   */
+  protected DialogDisconnectFirstBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, AppCompatButton btnOk) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnOk = btnOk;
+  }
+
+  @NonNull
+  public static DialogDisconnectFirstBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Overloads without a component use DataBindingUtil's default component. The overloads that
+    // take one are deprecated.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogDisconnectFirstBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogDisconnectFirstBinding>inflateInternal(inflater, R.layout.dialog_disconnect_first, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogDisconnectFirstBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogDisconnectFirstBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogDisconnectFirstBinding>inflateInternal(inflater, R.layout.dialog_disconnect_first, null, false, component);
+  }
+
+  public static DialogDisconnectFirstBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogDisconnectFirstBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of a dialog_disconnect_first layout, or the cast to this type fails.
+    return (DialogDisconnectFirstBinding)bind(component, view, R.layout.dialog_disconnect_first);
+  }
+}
