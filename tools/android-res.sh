@@ -47,8 +47,10 @@ for aar in "$T"/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -s "$d/R.txt" ] && [ "$p" != "$PKG" ] && rtxt[$p]="${rtxt[$p]:-} $d/R.txt"
 done
+# Robolectric's binary resource mode reads the assets from the compiled package
+assets_args=(); [ -d "$MAIN/assets" ] && assets_args=(-A "$MAIN/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MAIN/AndroidManifest.xml" -I "$FRAMEWORK" "${res_args[@]}" \
+  -M "$MAIN/AndroidManifest.xml" -I "$FRAMEWORK" "${res_args[@]}" "${assets_args[@]}" \
   -J "$T/generated-sources/r" --output-text-symbols "$T" \
   -F "$T/resources.ap_"
 # one R class per library package, holding only the symbols its AAR's R.txt declares, with the

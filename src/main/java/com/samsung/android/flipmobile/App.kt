@@ -47,7 +47,7 @@ class App : Application() {
                 )
             ) {
                 FLog.d("App", "leave", "App=>>>service not running")
-                DataStore.setWebRTCStatus(
+                DataStore.webRTCStatus = (
                     WebRTCStatus.LEAVE.name
                 )
             }

@@ -144,7 +144,7 @@ class FlipWebRTCClient(
     }
 
     fun getWebRTCStatus(): LiveData<WebRTCStatus> {
-        return statusObservable.getWebRTCStatus()
+        return statusObservable.webRTCStatus
     }
 
     companion object {

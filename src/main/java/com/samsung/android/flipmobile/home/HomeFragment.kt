@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         val mainActivity = requireActivity() as MainActivity
         mainActivity.popBackByFragment(findNavController().currentBackStackEntry?.destination)
         // Stored so onActivityResult can place the floating view inside the cutout-safe area.
-        mViewModel.setRect(
+        mViewModel.rect = (
             FloatingViewManager.findCutoutSafeArea(requireActivity())
         )
 

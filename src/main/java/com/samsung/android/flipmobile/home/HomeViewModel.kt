@@ -63,7 +63,7 @@ class HomeViewModel : BaseViewModel {
             _isConnected.value = true
             // When the start screen is enabled, the dialog opens only while the app is in the
             // foreground. In the background neither the dialog nor handleConfirmToStreaming runs.
-            if (!DataStore.isNotShowStartScreen()) {
+            if (!DataStore.isNotShowStartScreen) {
                 val notificationUtils: NotificationUtils = NotificationUtils(getApplication())
                 if (!notificationUtils.isAppInBackground()) {
                     setShowStartScreenShareDialog(true)
@@ -72,7 +72,7 @@ class HomeViewModel : BaseViewModel {
                 handleConfirmToStreaming()
             }
 
-            fpsLiveData.value = DataStore.getFps()
+            fpsLiveData.value = DataStore.fps
         } else if (status == WebRTCStatus.ON_STREAMING.name) {
             _isStreaming.value = true
             _isConnected.value = true
@@ -85,7 +85,7 @@ class HomeViewModel : BaseViewModel {
             ) {
                 FloatingButtonUtil.showFloatingView(getApplication(), rect)
             }
-            fpsLiveData.value = DataStore.getFps()
+            fpsLiveData.value = DataStore.fps
         } else if (status == WebRTCStatus.LEAVE.name) {
             _isStreaming.value = false
             _isConnected.value = false
@@ -97,7 +97,7 @@ class HomeViewModel : BaseViewModel {
             DialogHandler.dismissConnectingDialog()
             // Unlike the other stop and leave cases, FULL_ROOM keeps the stored fps instead of
             // resetting it to 0.
-            fpsLiveData.value = DataStore.getFps()
+            fpsLiveData.value = DataStore.fps
         } else if (status == WebRTCStatus.CONNECT_ERROR.name) {
             // updateUI also dismisses the screen sharing dialog, which the ICE_DISCONNECT branch
             // does not do.
@@ -133,7 +133,7 @@ class HomeViewModel : BaseViewModel {
         var rs = isServiceRunning(ScreenStreamingService::class.java, getApplication())
         if (!rs) {
             FLog.d(TAG, "leave", "service not running")
-            DataStore.setWebRTCStatus(WebRTCStatus.LEAVE.name)
+            DataStore.webRTCStatus = WebRTCStatus.LEAVE.name
         }
         DialogHandler.dismissScreenSharingDialog(::setShowStartScreenShareDialog)
     }
@@ -159,8 +159,8 @@ class HomeViewModel : BaseViewModel {
      */
     constructor(application: Application) : super(application) {
         FLog.d(TAG, "Init", "Entry")
-        isNotShowStartScreen = DataStore.isNotShowStartScreen()
-        _isStreaming.value = DataStore.getWebRTCStatus() == WebRTCStatus.ON_STREAMING.name
+        isNotShowStartScreen = DataStore.isNotShowStartScreen
+        _isStreaming.value = DataStore.webRTCStatus == WebRTCStatus.ON_STREAMING.name
         val context = getApplication<Application>().applicationContext
         val rs = com.samsung.android.flipmobile.utils.extension.isServiceRunning(
             ScreenStreamingService::class.java,
@@ -168,7 +168,7 @@ class HomeViewModel : BaseViewModel {
         )
         // When the service is not running, any stored status is reset to LEAVE.
         if (!rs) {
-            DataStore.setWebRTCStatus(WebRTCStatus.LEAVE.name)
+            DataStore.webRTCStatus = WebRTCStatus.LEAVE.name
         }
     }
 

@@ -47,58 +47,58 @@ class LaunchModeFragment : BaseFragment<HomeViewModel>() {
             FLog.i(
                 TAG,
                 "layoutFlip.OnClick",
-                "${DataStore.getWebRTCStatus()} - ${DataStore.getDevice()}"
+                "${DataStore.webRTCStatus} - ${DataStore.device}"
             )
 
             // WebRTCStatus LEAVE means no session is active, so the device can be switched
             // straight away. Otherwise switching away from the other stored device needs
             // confirmation first.
-            if (DataStore.getWebRTCStatus() == WebRTCStatus.LEAVE.name) {
-                DataStore.setDevice(FLIP)
+            if (DataStore.webRTCStatus == WebRTCStatus.LEAVE.name) {
+                DataStore.device = FLIP
                 findNavController().navigate(R.id.action_launchModeFragment_to_homeFragment)
             } else {
                 // Picking the device that is already stored during a session navigates directly,
                 // with no dialog.
-                if (DataStore.getDevice() == SIGNAGE) {
+                if (DataStore.device == SIGNAGE) {
                     mViewModel.let { viewModel ->
                         viewModel.setShowConfirmSwitchDeviceDialog(true)
                     }
                 } else {
-                    DataStore.setDevice(FLIP)
+                    DataStore.device = FLIP
                     findNavController().navigate(R.id.action_launchModeFragment_to_homeFragment)
                 }
             }
-            FLog.i(TAG, "layoutFlip.OnClick", "after set value: ${DataStore.getDevice()}")
+            FLog.i(TAG, "layoutFlip.OnClick", "after set value: ${DataStore.device}")
         }
 
         binding.ctlSignage.setOnClickListener {
             FLog.i(
                 TAG,
                 "layoutSignage.OnClick",
-                "${DataStore.getWebRTCStatus()} - ${DataStore.getDevice()}"
+                "${DataStore.webRTCStatus} - ${DataStore.device}"
             )
 
-            if (DataStore.getWebRTCStatus() == WebRTCStatus.LEAVE.name) {
-                DataStore.setDevice(SIGNAGE)
+            if (DataStore.webRTCStatus == WebRTCStatus.LEAVE.name) {
+                DataStore.device = SIGNAGE
                 findNavController().navigate(R.id.action_launchModeFragment_to_signageFragment)
             } else {
-                if (DataStore.getDevice() == FLIP) {
+                if (DataStore.device == FLIP) {
                     mViewModel.let { viewModel ->
                         viewModel.setShowConfirmSwitchDeviceDialog(true)
                     }
                 } else {
-                    DataStore.setDevice(SIGNAGE)
+                    DataStore.device = SIGNAGE
                     findNavController().navigate(R.id.action_launchModeFragment_to_signageFragment)
                 }
             }
-            FLog.i(TAG, "layoutSignage.OnClick", DataStore.getDevice().toString())
+            FLog.i(TAG, "layoutSignage.OnClick", DataStore.device.toString())
         }
 
         binding.apply {
-            FLog.i(TAG, "layoutSignage.OnClick", DataStore.getDevice().toString())
+            FLog.i(TAG, "layoutSignage.OnClick", DataStore.device.toString())
             // An empty device means no mode has been chosen yet, so there is no screen to go back
             // to and the back controls stay hidden.
-            if (DataStore.getDevice() == EMPTY_STRING) {
+            if (DataStore.device == EMPTY_STRING) {
                 imbBackLauncherScreen.visibility = View.GONE
                 tvTitleLauncherScreen.visibility = View.GONE
             } else {
@@ -116,7 +116,7 @@ class LaunchModeFragment : BaseFragment<HomeViewModel>() {
         }
 
         mViewModel.apply {
-            isShowConfirmSwitchDeviceDialog().observe(
+            isShowConfirmSwitchDeviceDialog.observe(
                 viewLifecycleOwner
             ) {
                 FLog.i(TAG, "isShowConfirmSwitchDeviceDialog.observe", it.toString())
@@ -166,8 +166,8 @@ class LaunchModeFragment : BaseFragment<HomeViewModel>() {
      * then calls leave after navigating.
      */
     fun handleSwitchDevice() {
-        FLog.i(TAG, "handleSwitchDevice", DataStore.getDevice().toString())
-        if (DataStore.getDevice() == SIGNAGE) {
+        FLog.i(TAG, "handleSwitchDevice", DataStore.device.toString())
+        if (DataStore.device == SIGNAGE) {
             findNavController().navigate(R.id.action_launchModeFragment_to_signageFragment)
         } else {
             findNavController().navigate(R.id.action_launchModeFragment_to_homeFragment)

@@ -118,7 +118,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
             // Toggles: posts true unless every file is already selected. With 3 files and 2
             // selected it posts true and all 3 get selected. With 3 of 3 selected it posts false
             // and the selection is emptied.
-            mAdapter.selectAll.postValue(mAdapter.getSelectedFiles().size != mViewModel.mDownloadedFiles.size)
+            mAdapter.selectAll.postValue(mAdapter.selectedFiles.size != mViewModel.mDownloadedFiles.size)
             binding.imbCheckAll.findViewById<ImageButton>(R.id.imb_checkAll).also { button ->
                 button.isActivated = !button.isActivated
             }
@@ -136,9 +136,9 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
 
             FLog.d(TAG, "imb_openFileView.onClickListener", "Entry")
 
-            if (mAdapter.getSelectedFiles().isNotEmpty()) {
+            if (mAdapter.selectedFiles.isNotEmpty()) {
                 FLog.d(TAG, "imb_openFileView.onClickListener", "Selected files are not empty")
-                for (file in mAdapter.getSelectedFiles()) {
+                for (file in mAdapter.selectedFiles) {
 
                     if (file.file.exists()) {
                         FLog.d(TAG, "imb_openFileView.onClickListener", "File exists: $file")
@@ -160,7 +160,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
             FLog.d(TAG, "imbShare.onClickListener", "Entry")
             // The selection is cleared before share mode starts, so populateView's pre-selection
             // of the first file leaves exactly one item selected.
-            mAdapter.getSelectedFiles().clear()
+            mAdapter.selectedFiles.clear()
 
                 FLog.d(
                     TAG, "imbShare.onClickListener",
@@ -176,7 +176,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
 
         binding.imbDelete.setOnClickListener {
             FLog.d(TAG, "imbDelete.onClickListener", "Entry")
-            mAdapter.getSelectedFiles().clear()
+            mAdapter.selectedFiles.clear()
             FLog.d(TAG, "imbDelete.onClickListener", "Text: ${binding.txtSelected.text}")
             mAdapter.deleteWasClicked = true
             mAdapter.isSelectingMode.postValue(true)
@@ -191,7 +191,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
             // The uris are built before the empty check. An empty selection gives an empty list,
             // and the chooser is not started.
             val uris = ArrayList(
-                mAdapter.getSelectedFiles().map {
+                mAdapter.selectedFiles.map {
                     FileProvider.getUriForFile(
                         requireContext().applicationContext,
                         "com.samsung.android.flipmobile.fileprovider", it.file
@@ -204,7 +204,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
             intent.type = "*/*"
 
-            if (mAdapter.getSelectedFiles().isNotEmpty()) {
+            if (mAdapter.selectedFiles.isNotEmpty()) {
                 FLog.d(TAG, "imb_shareFileView.onClickListener", "adapter is not empty")
                 startActivity(Intent.createChooser(intent, "Share images to.."))
             } else {
@@ -215,7 +215,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
         }
 
         binding.layoutSelectAll.setOnClickListener {
-            mAdapter.selectAll.postValue(mAdapter.getSelectedFiles().size != mViewModel.mDownloadedFiles.size)
+            mAdapter.selectAll.postValue(mAdapter.selectedFiles.size != mViewModel.mDownloadedFiles.size)
             binding.imbCheckAll.findViewById<ImageButton>(R.id.imb_checkAll).also { button ->
                 button.isActivated = !button.isActivated
             }
@@ -273,7 +273,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
                 binding.bottomOptions.findViewById<ConstraintLayout>(R.id.imb_shareFileView).visibility = View.VISIBLE
                 // Leaving plain selection mode drops the share flag and empties the selection.
                 mAdapter.shareWasClicked = false
-                mAdapter.getSelectedFiles().clear()
+                mAdapter.selectedFiles.clear()
             }
         } else {
 
@@ -285,7 +285,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
                     // list. validateExistingFiles disables imbShare and imbDelete when the list is
                     // empty, and those are the only places that set shareWasClicked or
                     // deleteWasClicked.
-                    mAdapter.getSelectedFiles().add(mViewModel.mDownloadedFiles[0])
+                    mAdapter.selectedFiles.add(mViewModel.mDownloadedFiles[0])
                     mAdapter.updateSelectedItem()
                     binding.txvTitle.visibility = View.GONE
                     binding.imbCheckAll.visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
             } else {
 
                 if (isSelecting) {
-                    mAdapter.getSelectedFiles().add(mViewModel.mDownloadedFiles[0])
+                    mAdapter.selectedFiles.add(mViewModel.mDownloadedFiles[0])
                     mAdapter.updateSelectedItem()
                     binding.txvTitle.visibility = View.GONE
                     binding.imbCheckAll.visibility = View.VISIBLE
@@ -345,11 +345,11 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
         mAdapter.selectAll.observe(viewLifecycleOwner, {
             // The selection is rebuilt from scratch. True yields exactly the full file list and
             // false yields an empty selection, never a partial one.
-            mAdapter.getSelectedFiles().clear()
+            mAdapter.selectedFiles.clear()
             if (it) {
-                mAdapter.getSelectedFiles().addAll(mViewModel.mDownloadedFiles)
+                mAdapter.selectedFiles.addAll(mViewModel.mDownloadedFiles)
             }
-            updateSelected(mAdapter.getSelectedFiles().size)
+            updateSelected(mAdapter.selectedFiles.size)
             validateOpenFile()
             mAdapter.notifyDataSetChanged()
         })
@@ -376,7 +376,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
 
     private fun handleDeleteDialog(){
         // Deleting with an empty selection only shows a toast.
-        if (mAdapter.getSelectedFiles().isNotEmpty()) {
+        if (mAdapter.selectedFiles.isNotEmpty()) {
             FLog.d(TAG, "dialogBuilder.delete", "Adapter is not empty")
             // Deletion runs off the main thread and the UI update resumes on the main thread. The
             // scope is tied to the view lifecycle, so if the view is destroyed first,
@@ -397,7 +397,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
         // On Q and later, files are deleted through the content resolver by uri. A file with a
         // null uri is neither deleted nor removed from the list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (file in mAdapter.getSelectedFiles()) {
+            for (file in mAdapter.selectedFiles) {
                 FLog.d(TAG, "handleDeleteDialog", "fileUri: ${file.uri}")
                 file.uri?.let {
                     requireContext().contentResolver.delete(it, null, null)
@@ -407,7 +407,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
         } else {
             // Before Q, the file is deleted directly and is only dropped from the list when
             // File.delete succeeds. Missing files stay in the list.
-            mAdapter.getSelectedFiles().forEach { file ->
+            mAdapter.selectedFiles.forEach { file ->
                 if (file.file.exists() && file.file.delete()) {
                     mViewModel.mDownloadedFiles.remove(file)
 
@@ -424,7 +424,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
     private fun updateUIAfterDeleted(){
         validateExistingFiles()
         FLog.e(TAG, "updateUIAfterDeleted", "main context")
-        mAdapter.getSelectedFiles().clear()
+        mAdapter.selectedFiles.clear()
         // deleteWasClicked is reset before isSelectingMode is set to false. Otherwise the
         // observer's populateView would take the share/delete branch, which does nothing when
         // isSelecting is false, and the toolbar would stay in selection layout.
@@ -512,10 +512,10 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
     override fun openSectionShare() {
         FLog.d(
             TAG, "openSectionShare",
-            "${mAdapter.getSelectedFiles().size} >= 1 && ${mAdapter.shareWasClicked}"
+            "${mAdapter.selectedFiles.size} >= 1 && ${mAdapter.shareWasClicked}"
         )
 
-        if (mAdapter.getSelectedFiles().size >= 1 && mAdapter.shareWasClicked) {
+        if (mAdapter.selectedFiles.size >= 1 && mAdapter.shareWasClicked) {
             binding.bottomOptions.visibility = View.VISIBLE
             binding.bottomOptions.findViewById<ConstraintLayout>(R.id.imb_openFileView).visibility = View.GONE
             binding.bottomOptions.findViewById<ConstraintLayout>(R.id.imb_deleFileView).visibility = View.GONE
@@ -528,11 +528,11 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
 
     override fun openSectionDelete() {
         FLog.d(TAG, "openSectionDelete",
-            "${mAdapter.getFileList().size} >= 1 && ${mAdapter.deleteWasClicked}"
+            "${mAdapter.fileList.size} >= 1 && ${mAdapter.deleteWasClicked}"
         )
         // Unlike openSectionShare, this checks the adapter's full file list rather than the
         // selection.
-        if (mAdapter.getFileList().size >= 1 && mAdapter.deleteWasClicked) {
+        if (mAdapter.fileList.size >= 1 && mAdapter.deleteWasClicked) {
             binding.bottomOptions.visibility = View.VISIBLE
             binding.bottomOptions.findViewById<ConstraintLayout>(R.id.imb_openFileView).visibility = View.GONE
             binding.bottomOptions.findViewById<ConstraintLayout>(R.id.imb_shareFileView).visibility = View.GONE
@@ -563,13 +563,13 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
     }
 
     override fun validateOpenFile() {
-        FLog.d(TAG, "selectedFiles.size == 1: ", mAdapter.getSelectedFiles().size.toString())
+        FLog.d(TAG, "selectedFiles.size == 1: ", mAdapter.selectedFiles.size.toString())
         FLog.d(TAG, "mAdapter.ShareWasClicked", mAdapter.shareWasClicked.toString())
         FLog.d(TAG, "mAdapter.DeleteWasClicked", mAdapter.deleteWasClicked.toString())
 
         // Open is offered only for exactly one selected file, and only outside share and delete
         // mode.
-        if (mAdapter.getSelectedFiles().size == 1) {
+        if (mAdapter.selectedFiles.size == 1) {
             if (!mAdapter.shareWasClicked) {
                 if (!mAdapter.deleteWasClicked) {
                     binding.bottomOptions.findViewById<ConstraintLayout>(R.id.imb_openFileView).visibility = View.VISIBLE
@@ -580,7 +580,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
         } else
             binding.bottomOptions.findViewById<ConstraintLayout>(R.id.imb_openFileView).visibility = View.GONE
 
-        if (mAdapter.getSelectedFiles().size >= 1)
+        if (mAdapter.selectedFiles.size >= 1)
             binding.bottomOptions.visibility = View.VISIBLE
         else
             binding.bottomOptions.visibility = View.GONE

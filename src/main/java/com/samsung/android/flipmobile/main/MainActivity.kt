@@ -13,12 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import certificate.CertificateViewModel
+import com.samsung.android.flipmobile.viewcertificate.CertificateViewModel
 import com.samsung.android.flipmobile.R
+import com.samsung.android.flipmobile.backQueue
+import com.samsung.android.flipmobile.downloadfile.base.ConnectorFragment
 import com.samsung.android.flipmobile.library.BrowseRollFragment
 import com.samsung.android.flipmobile.sreenshare.ScreenShareFragment
-import connect.BaseConnectFragment
-import util.LogUtil
+import com.samsung.android.log.FLog
 
 class MainActivity: AppCompatActivity() {
 
@@ -41,7 +42,7 @@ class MainActivity: AppCompatActivity() {
             // The splash entry is found by its destination text and is spared by the removal loop
             // below.
             val destination = backQueue.find { it.destination.toString().contains("SplashFragment") }?.destination
-            LogUtil.d("Hey", backQueue.map { it.destination.label.toString() }.toString(), "")
+            FLog.d("Hey", backQueue.map { it.destination.label.toString() }.toString(), "")
             // With an empty queue the count is 0, so the target is never dereferenced.
             var count =
                 if (backQueue.isEmpty()) 0 else backQueue
@@ -77,13 +78,13 @@ class MainActivity: AppCompatActivity() {
             // These screens handle back themselves. If the cast fails, nothing happens and the
             // default back action is not run.
             R.id.wifiListFragment, R.id.scannerFragment ->
-                (getCurrentFragment() as? BaseConnectFragment)?.handleBackPressed()
+                (getCurrentFragment() as? ConnectorFragment<*>)?.onBackPressed()
 
             R.id.screenShareFragment ->
-                (getCurrentFragment() as? ScreenShareFragment)?.handleBackPressed()
+                (getCurrentFragment() as? ScreenShareFragment)?.onBackPressed()
 
             R.id.browserRollFragment ->
-                (getCurrentFragment() as? BrowseRollFragment)?.handleBackPressed()
+                (getCurrentFragment() as? BrowseRollFragment)?.onBackPressed()
 
             else ->
                 super.onBackPressed()
@@ -141,15 +142,15 @@ class MainActivity: AppCompatActivity() {
         deviceInfo.append("Android Version: $osVersion\n")
         deviceInfo.append("App Version: $appVersion\n")
         deviceInfo.append("Screen Size: $width x $height\n")
-        LogUtil.d(MainActivity::class.java.simpleName, "get Device Info", deviceInfo.toString())
+        FLog.d(MainActivity::class.java.simpleName, "get Device Info", deviceInfo.toString())
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogUtil.d("MainActivity", "onNewIntent: >>>${intent?.action}", "")
+        FLog.d("MainActivity", "onNewIntent: >>>${intent?.action}", "")
         if (intent?.action == "go.to.home.page") {
             if (findNavController(R.id.my_nav_host_fragment).currentDestination?.id != R.id.homeFragment) {
-                LogUtil.i("MainActivity", "Go to Home page when standing in app", "")
+                FLog.i("MainActivity", "Go to Home page when standing in app", "")
                 // inclusive = false keeps home as the top entry. If home is not on the back stack,
                 // nothing is popped.
                 findNavController(R.id.my_nav_host_fragment).popBackStack(R.id.homeFragment, false)

@@ -44,6 +44,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
+ * These strings are matched by exact value wherever they are sent or received, so changing one
+ * means changing every user alike.
+ */
+const val ACTION_EXECUTE_FROM_UI = "action.service.streaming.execute.from.ui"
+const val DATA_EXECUTE_COMMAND_FROM_UI = "data.service.streaming.execute.from.ui"
+const val ACTION_UPDATE_UI = "action.service.streaming.update.ui"
+
+const val DATA_SERVICE_STREAMING = "data.service.streaming"
+const val DATA_STREAMING_STATUS = "data.service.streaming.status"
+const val DATA_NAME_DISPLAY = "data.service.name"
+const val DATA_SCREEN_CAPTURE_PERMISSION = "data.service.streaming.capture.permission"
+const val DATA_COMMAND_CONFIRMED_TO_STREAMING = "data.service.streaming.execute.command.confirmed_to_stream"
+const val DATA_COMMAND_CANCEL_SHARING = "data.service.streaming.execute.command.cancel.sharing"
+const val DATA_COMMAND_LEAVE = "data.service.streaming.execute.command.leave"
+const val DATA_COMMAND_STOP = "data.service.streaming.execute.command.stop"
+
+/**
  * Foreground service that owns one WebRTCManager per start. It turns UI commands and WebRTC status
  * changes into sharing actions, notifications and toasts.
  */
@@ -143,8 +160,7 @@ class ScreenStreamingService : Service() {
             }
 
             WebRTCStatus.FAIL_CHANGE_DISPLAY_NAME.name -> {
-                toast(
-                    applicationContext,
+                applicationContext.toast(
                     applicationContext.resources.getString(R.string.COM_IDS_ERR_EXIST_SAME_NAME)
                 )
             }
@@ -438,7 +454,7 @@ class ScreenStreamingService : Service() {
         // Uses the service job as parent, so onDestroy cancels it.
         val scope = CoroutineScope(Dispatchers.IO + job)
         scope.launch {
-            mWebRTCManager.webRtcClient?.apply {
+            mWebRTCManager.getWebRtcClient()?.apply {
                 FLog.d(TAG, "onConfigurationChanged", DataStore.webRTCStatus)
                 // Briefly pause an active stream while the resolution changes
                 if (DataStore.webRTCStatus == WebRTCStatus.ON_STREAMING.name) {

@@ -50,7 +50,7 @@ class SettingFragment : BaseFragment<SettingViewModel>() {
 
             // Only the exact, case-sensitive value "SIGNAGE" picks the signage text; every other
             // device value gets the flip text.
-            if (DataStore.getDevice().equals("SIGNAGE")) {
+            if (DataStore.device.equals("SIGNAGE")) {
                 edtEditNameDescription.setText(
                     getString(R.string.REP_DEVICE_SIGNAGE_SID_MOBILE_CCMAR_EDIT_NAME_WILL_DISPLAYED_ON)
                 )
@@ -75,7 +75,7 @@ class SettingFragment : BaseFragment<SettingViewModel>() {
                 findNavController().navigate(R.id.action_settingFragment_to_editNameFragment)
             }
 
-            showedForSignage(layoutSelectDevice, FeatureType.FEATURE_TYPE)
+            layoutSelectDevice.showedForSignage(FeatureType.FEATURE_TYPE)
 
             layoutSelectDevice.setOnClickListener {
                 FLog.d(TAG, "layoutSelectDevice.OnClickListener")
@@ -83,7 +83,7 @@ class SettingFragment : BaseFragment<SettingViewModel>() {
             }
 
             // The click listener below is still set when hidden, but a GONE view takes no clicks.
-            if (DataStore.isShowLog()) {
+            if (DataStore.isShowLog) {
                 layoutSelectLog.setVisibility(View.VISIBLE)
             } else {
                 layoutSelectLog.setVisibility(View.GONE)

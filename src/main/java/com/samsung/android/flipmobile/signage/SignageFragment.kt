@@ -95,7 +95,7 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
         )
         // The cutout-safe rect is stored before any observer runs, so it is ready when
         // onActivityResult shows the floating view.
-        mViewModel.setRect(FloatingViewManager.findCutoutSafeArea(requireActivity()))
+        mViewModel.rect = FloatingViewManager.findCutoutSafeArea(requireActivity())
 
         d(TAG, "onViewCreated", "Entry")
 
@@ -152,8 +152,8 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                 if (it) {
                     DialogHandler.setUpConfirmDisconnectDialog(
                         requireContext(),
-                        okClick = mViewModel::leave,
-                        cancelClick = mViewModel::setShowConfirmDisconnectDialog
+                        callback = mViewModel::leave,
+                        dismissCallback = mViewModel::setShowConfirmDisconnectDialog
                     )
                 }
             }

@@ -191,11 +191,11 @@ class SplashViewModel(private val activity: FragmentActivity) : ViewModel() {
                 isFirst.putBoolean("isFirst", true)
                 isFirst.apply()
 
-                Repository.isFlipUpdate().postValue(true)
+                Repository.isFlipUpdate.postValue(true)
                 return true
             }
         }
-        Repository.isFlipUpdate().postValue(false)
+        Repository.isFlipUpdate.postValue(false)
         return false
     }
 

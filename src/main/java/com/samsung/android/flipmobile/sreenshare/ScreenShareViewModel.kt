@@ -40,7 +40,7 @@ class ScreenShareViewModel(application: Application) : BaseViewModel(application
     init {
         FLog.d(TAG, "init: entry", "pinCode = $domainData")
         // The saved username is loaded so the name page starts filled in.
-        username = DataStore.getUserName()
+        username = DataStore.userName
         _isJoined.value = false
         // Every new instance starts on the PIN code page and not joined.
         currentPage.value = PAGE_INPUT_URL
@@ -54,7 +54,7 @@ class ScreenShareViewModel(application: Application) : BaseViewModel(application
                 _isJoined.value = true
                 getApplication<Application>().applicationContext.toast(
                     getApplication<Application>().applicationContext.resources.getString(
-                        R.string.COM_LFD_SID_MFLIP_MIX_CBMAR_CONNECTED_TO_DOT, DataStore.getFlipName()
+                        R.string.COM_LFD_SID_MFLIP_MIX_CBMAR_CONNECTED_TO_DOT, DataStore.flipName
                     )
                 )
             }
@@ -75,7 +75,7 @@ class ScreenShareViewModel(application: Application) : BaseViewModel(application
             WebRTCStatus.FULL_ROOM.name -> {
                 // The limit is passed as a format argument: 50 when the device is "flip",
                 // otherwise 10.
-                val numLimit = if (DataStore.getDevice() == "flip") "50" else "10"
+                val numLimit = if (DataStore.device == "flip") "50" else "10"
                 getApplication<Application>().applicationContext.toast(
                     getApplication<Application>().applicationContext.resources.getString(
                         R.string.COM_LFD_SID_FLIP_MIX_CBJUN_CONNECTION_LIST_FULL_APP_DEVICE,

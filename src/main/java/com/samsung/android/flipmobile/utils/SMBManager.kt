@@ -30,7 +30,7 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
      */
     var tryCount = 3
     fun getFileArrayName(): ArrayList<String> {
-        val configurationObject = Repository.liveConfigurationObject.value
+        val configurationObject = Repository.getLiveConfigurationObject().value
         FLog.e(TAG, "getSMBFileFromSmbServer", "Success "+"isAnonymous "+isAnonymous)
         val fileArray = ArrayList<String>()
         try {
@@ -44,13 +44,13 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
                 AuthenticationContext("", "".toCharArray(), "")
             } else {
                 AuthenticationContext(
-                    Repository.liveConfigurationObject.value?.userName,
-                    Repository.liveConfigurationObject.value?.password?.toCharArray(),
+                    Repository.getLiveConfigurationObject().value?.userName,
+                    Repository.getLiveConfigurationObject().value?.password?.toCharArray(),
                     "",
                 )
             }
             val session = connection.authenticate(ac)
-            val share = session.connectShare(Repository.liveConfigurationObject.value?.folder)
+            val share = session.connectShare(Repository.getLiveConfigurationObject().value?.folder)
             val diskShare = share as DiskShare
             FLog.d(TAG, "getSMBFileFromSmbServer", "Success")
             // Lists every entry at the root of the share; the listing includes the "." and ".."
@@ -93,24 +93,24 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
 
     fun downloadImageByCoroutine(fileName: String): Boolean {
         FLog.d(TAG, "downloadImageByCoroutine", "Entry" +" - Thread: ${Thread.currentThread().name}")
-        FLog.d(TAG, "downloadImageByCoroutine", "liveConfigurationObject.value: ${Repository.liveConfigurationObject.value.toString()}")
+        FLog.d(TAG, "downloadImageByCoroutine", "liveConfigurationObject.value: ${Repository.getLiveConfigurationObject().value.toString()}")
         return try {
             val client = SMBClient()
-            var connection = client.connect(Repository.liveConfigurationObject.value?.ip)
+            var connection = client.connect(Repository.getLiveConfigurationObject().value?.ip)
             // Uses the anonymous flag from the live configuration, not the constructor's; a null
             // configuration throws here, and that is caught below as a false result.
-            val ac: AuthenticationContext = if(Repository.liveConfigurationObject.value?.isAnonymous!!) {
+            val ac: AuthenticationContext = if(Repository.getLiveConfigurationObject().value?.isAnonymous!!) {
                 AuthenticationContext("", "".toCharArray(), "")
             } else {
                 AuthenticationContext(
-                    Repository.liveConfigurationObject.value?.userName,
-                    Repository.liveConfigurationObject.value?.password?.toCharArray(),
+                    Repository.getLiveConfigurationObject().value?.userName,
+                    Repository.getLiveConfigurationObject().value?.password?.toCharArray(),
                     "",
                 )
             }
             var session = connection.authenticate(ac)
             var share = session.connectShare(
-                Repository.liveConfigurationObject.value?.folder
+                Repository.getLiveConfigurationObject().value?.folder
             )
             var diskShare = share as DiskShare
             val isFileExistOnSMB = diskShare.fileExists(fileName)
@@ -159,7 +159,7 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
         FLog.e(TAG, "checkCurrentThreadName", "current " + Thread.currentThread().name)
         val fileName = getFileArrayName()
         // Publishes the list to Repository before returning it.
-        Repository.liveListFileNames = fileName
+        Repository.setLiveListFileNames(fileName)
         return fileName
     }
 }

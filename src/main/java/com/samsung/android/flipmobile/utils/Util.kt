@@ -162,7 +162,7 @@ class Util {
 
         fun getCurrentDeviceName(context: Context): String {
             // The match is exact and case-sensitive. Any other value falls to the signage string.
-            return if (DataStore.getDevice() == "flip") {
+            return if (DataStore.device == "flip") {
                 context.getString(R.string.REP_DEVICE_FLIP)
             } else {
                 context.getString(R.string.REP_DEVICE_SIGNAGE)
@@ -171,7 +171,7 @@ class Util {
 
         fun getTargetDeviceName(context: Context): String {
             // The match is exact and case-sensitive. Any other value falls to the signage string.
-            return if (DataStore.getDevice() == "SIGNAGE") {
+            return if (DataStore.device == "SIGNAGE") {
                 context.getString(R.string.REP_DEVICE_FLIP)
             } else {
                 context.getString(R.string.REP_DEVICE_SIGNAGE)

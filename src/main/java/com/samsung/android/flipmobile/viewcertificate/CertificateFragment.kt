@@ -102,7 +102,7 @@ class CertificateFragment : BaseFragment<CertificateViewModel>() {
         _binding = null
     }
 
-    override fun createViewModel(): CertificateViewModel? {
+    override fun createViewModel(): CertificateViewModel {
         // A factory is needed because CertificateViewModel takes an Application. It is scoped to
         // this fragment, so it survives configuration changes.
         return ViewModelProvider(this,CertificateViewModelFactory(requireActivity().application)).get(CertificateViewModel::class.java)

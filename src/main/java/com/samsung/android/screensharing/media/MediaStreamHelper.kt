@@ -107,7 +107,7 @@ class MediaStreamHelper(
             videoConfig.videoWidth, videoConfig.videoHeight, videoConfig.videoFps
         )
 
-        DataStore.setFps(videoConfig.videoFps)
+        DataStore.fps = videoConfig.videoFps
     }
 
     fun pause() {

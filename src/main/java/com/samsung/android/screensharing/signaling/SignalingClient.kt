@@ -76,7 +76,7 @@ class SignalingClient constructor(val context: Context, host: String, private va
     if (peer == null) {
       FLog.d(TAG, "initPeer", "offer: >>>peer is null. Initiate it again.")
       peer = Peer(factory, mediaStreamHelper)
-      peer?.peerConnectionObserver = this
+      peer?.setPeerConnectionObserver(this)
     }
   }
 
@@ -348,7 +348,7 @@ class SignalingClient constructor(val context: Context, host: String, private va
 
   fun cancelSharing() {
     // Records the status as a string instead of notifying observers, unlike stopSharing.
-    DataStore.setWebRTCStatus("CANCEL_STREAMING")
+    DataStore.webRTCStatus = "CANCEL_STREAMING"
     closePeer()
     checkStateBeforeSendStopEvent()
   }

@@ -37,7 +37,7 @@ object ConnectivityUtil {
         // sum up the host octets, each shifted to its byte position
         var i = netMask.size - 1
         while (i > 0) {
-            stringInt += ip[4 - i].toLong() and netMask[i].toLong() shl 8 * (i - 1)
+            stringInt += ip[4 - i].toLong() and netMask[4 - i].toLong() shl 8 * (i - 1)
             i--
         }
         return stringInt

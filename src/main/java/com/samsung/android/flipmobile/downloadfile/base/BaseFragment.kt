@@ -40,9 +40,9 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
     // mViewModel is lateinit and is set only here. Reading it before onViewCreated throws.
     mViewModel = createViewModel()
 
-    mViewModel.isShowEnableWifiDialog().observe(viewLifecycleOwner, showEnableWifiDialogObserver)
+    mViewModel.isShowEnableWifiDialog.observe(viewLifecycleOwner, showEnableWifiDialogObserver)
     // A false value does nothing here. An open dialog is only closed through the dialog handler.
-    mViewModel.isShowStartScreenShareDialog().observe(viewLifecycleOwner) { shouldShow ->
+    mViewModel.isShowStartScreenShareDialog.observe(viewLifecycleOwner) { shouldShow ->
       if (shouldShow) {
         FLog.d(TAG, "isShowStartScreenShareDialog.observe:", shouldShow.toString())
         DialogHandler.apply { setStartScreenSharingDialog(requireActivity(), ::handleConfirmToStreaming, ::handleCancelToStream) }
@@ -63,8 +63,8 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
     // This runs before super.onDestroyView(), while viewLifecycleOwner can still be read for
     // removing the observers.
     DialogHandler.dismissNoWifiDialog()
-    mViewModel.isShowEnableWifiDialog().removeObservers(viewLifecycleOwner)
-    mViewModel.isShowStartScreenShareDialog().removeObservers(viewLifecycleOwner)
+    mViewModel.isShowEnableWifiDialog.removeObservers(viewLifecycleOwner)
+    mViewModel.isShowStartScreenShareDialog.removeObservers(viewLifecycleOwner)
     DialogHandler.dismissStartScreenShareDialog()
     super.onDestroyView()
   }

@@ -98,7 +98,7 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
 
     fun forgetNetwork(ssid: String?) {
         FLog.d(TAG, "forgetNetwork", "ssid: $ssid")
-        wifiConnector.forgetNetwork(ssid)
+        wifiConnector.forgetNetwork(ssid ?: "")
     }
 
     fun removeWifiConnectorListener() {
@@ -122,7 +122,7 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
             if (DataStore.isNotShowStartScreen) {
                 handleConfirmToStreaming()
             } else {
-                if(!NotificationUtils(getApplication()).isAppInBackground) {
+                if(!NotificationUtils(getApplication()).isAppInBackground()) {
                     setShowStartScreenShareDialog(true)
                 }
             }
@@ -138,7 +138,7 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
             if (DataStore.isNotShowStartScreen) {
                 handleConfirmToStreaming()
             } else {
-                if(!NotificationUtils(getApplication()).isAppInBackground) {
+                if(!NotificationUtils(getApplication()).isAppInBackground()) {
                     setShowStartScreenShareDialog(true)
                 }
             }

@@ -90,7 +90,7 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
 
     fun clearConfiguration(){
         FLog.d(TAG, "clearConfiguration")
-        mViewModel.flagConfiguration = null
+        mViewModel.setFlagConfiguration(null)
         Repository.setLiveConfigurationObject(null)
     }
 
@@ -126,7 +126,7 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
         // The SSID is read before clearConfiguration clears the configuration, so the correct
         // network is forgotten.
         val value = mViewModel.configurationObject.value
-        mViewModel.forgetNetwork(value?.SSID)
+        mViewModel.forgetNetwork(value?.sSID)
         mViewModel.resetFileList()
         clearConfiguration()
         findNavController().navigateUp()
@@ -142,6 +142,6 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
         DialogHandler.dismissConnectingDialog()
         showUnableToConnectDialog()
         mViewModel.resetFileList()
-        mViewModel.SMBManger = null
+        mViewModel.setSMBManger(null)
     }
 }

@@ -43,7 +43,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
     private val _isDownloadSuccess = MutableLiveData<Boolean>()
     var isDownloadSuccess: LiveData<Boolean>? = _isDownloadSuccess
 
-    private val _listNames = Repository.getListFileNames()
+    private val _listNames = Repository.listFileNames
     var listNames: LiveData<ArrayList<String>> = _listNames
 
     var currentSSID: String? = null
@@ -51,7 +51,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
     internal var smbManager: SMBManager? = null
 
     init {
-        currentSSID = getWifiConnector().getCurrentSSID()
+        currentSSID = wifiConnector.getCurrentSSID()
         // isAnonymous is read from the configuration present at construction and is false if none
         // is set yet. Later changes do not rebuild this manager; setSMBManger replaces it.
         smbManager = SMBManager(application, configurationObject.value?.isAnonymous ?: false)
@@ -108,10 +108,10 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
      */
     fun checkToConnect(serverConfiguration: ConfigurationObject?) {
         serverConfiguration?.also { config ->
-            if (isConnectedTo(config.ssid)) {
+            if (isConnectedTo(config.sSID)) {
                 FLog.d(
                     TAG, "configurationObjectObserver.observe",
-                    "isConnectedTo ${config.ssid}"
+                    "isConnectedTo ${config.sSID}"
                 )
 
                 handleIsConnected(config)
@@ -119,7 +119,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
                 FLog.d(TAG, "configurationObjectObserver.observe", "connect to Wifi")
 
                 // Unregister other callbacks before a new connection listener is registered
-                getWifiConnector().unregisterNetworkCallback()
+                wifiConnector.unregisterNetworkCallback()
                 // The Job is kept so cancelConnectingJob and onCleared can stop the connect
                 // attempt.
                 jobConnecting = connectToWifi(config, Dispatchers.IO)
@@ -149,7 +149,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
      */
     fun isConnectedTo(ssid: String): Boolean {
         FLog.d(TAG, "isConnectedTo", "Entry")
-        return getWifiConnector().isConnectedTo(ssid)
+        return wifiConnector.isConnectedTo(ssid)
     }
 
     /**
@@ -165,7 +165,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
             checkPreviewImg()
         } else {
             FLog.d(TAG, "handleIsConnected", "ForgetNetwork Cancel Button")
-            forgetNetwork(config.ssid)
+            forgetNetwork(config.sSID)
             // Clearing the live configuration after forgetting the network means a cancelled
             // connection is not resumed from it.
             Repository.setLiveConfigurationObject(null)
@@ -186,9 +186,9 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
             try {
                 // isActive is passed as a Boolean taken when connectTo is called, not as a live
                 // check.
-                getWifiConnector().connectTo(
-                    config.ssid,
-                    config.ssidPassword,
+                wifiConnector.connectTo(
+                    config.sSID,
+                    config.sSIDPassword,
                     isActive
                 )
             } catch (e: Exception) {
@@ -208,7 +208,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
             override fun onConnected() {
                 // onConnected can fire for a network other than config.ssid, so the SSID is
                 // checked again before continuing.
-                if (getWifiConnector().isConnectedTo(config.ssid)) {
+                if (wifiConnector.isConnectedTo(config.sSID)) {
                     FLog.d(TAG, "wifiConnector.onConnected()", "Is connected")
                     // The listener is removed first so later callbacks for this connection do not
                     // run the preview check or the retries again.
@@ -219,7 +219,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
                     if (!_cancelConnection.value!!) {
                         checkPreviewImg()
                     } else {
-                        forgetNetwork(config.ssid)
+                        forgetNetwork(config.sSID)
                         Repository.setLiveConfigurationObject(null)
                     }
                 } else {
@@ -296,7 +296,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                if (Repository.isAndroidQOrSuperior()) {
+                if (Repository.isAndroidQOrSuperior) {
                     FLog.d(TAG, "checkPreviewImg", "isAndroidQOrSuperior")
                     smbManager?.getFileArray()
                 } else {
@@ -334,7 +334,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
      * This method will start the download process of an image
      * @param fileName The name of the file
      */
-    suspend fun downloadImage(context: Context?, fileName: String?) {
+    suspend fun downloadImage(context: Context, fileName: String) {
         FLog.d(TAG, "downloadImage", "Entry, fileName: $fileName")
 
         // Each call builds its own SMBManager with the current isAnonymous instead of using the

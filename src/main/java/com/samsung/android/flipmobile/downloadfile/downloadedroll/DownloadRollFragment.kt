@@ -212,7 +212,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
                 // Back on the lost-connection dialog leaves this screen instead of retrying.
                 DialogHandler.showLostConnectionDialog(
                     requireContext(),
-                    onBackAction =
+                    callback =
                     {
                         findNavController().navigateUp()
                     }, requireView()
@@ -281,7 +281,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
         }
 
         //Save the ssid to call function forgetNetwork()
-        ssid = Repository.liveConfigurationObject.value?.ssid
+        ssid = Repository.getLiveConfigurationObject().value?.sSID
 
         // Register listener to receive WIFI state changes
         mViewModel.networkChangeReceiver.setListener(object : NetworkChangeReceiver.Listener {
@@ -428,7 +428,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
         val isWifiEnable = Util.isWifiEnable(this.requireContext())
 
         //Show dialog for android Q and superior
-        if(Repository.isAndroidQOrSuperior() && !isWifiEnable) {
+        if(Repository.isAndroidQOrSuperior && !isWifiEnable) {
             // On Q and later without Wi-Fi nothing is downloaded and the counters are left
             // unchanged.
             mViewModel.showLostConnectionDialog(true)
@@ -598,10 +598,10 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
         mViewModel.forgetNetwork(ssid)
 
         //Reset some value
-        mViewModel.currentNetwork = null
+        mViewModel.setCurrentNetwork(null)
         mViewModel.filesDownloaded = 0
         mViewModel.filesToDownload = 0
-        Repository.liveConfigurationObject = null
+        Repository.setLiveConfigurationObject(null)
         // Stops the pending timeout so it cannot report a lost connection after a completed
         // download.
         mViewModel.cancelTimer()

@@ -46,10 +46,10 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
     private var _isDownloadSuccess = MutableLiveData<Boolean>()
     var isDownloadSuccess: LiveData<Boolean> = _isDownloadSuccess
     private var _configurationObject: MutableLiveData<ConfigurationObject> =
-        Repository.liveConfigurationObject
+        Repository.getLiveConfigurationObject()
     var configurationObject: LiveData<ConfigurationObject> =
         _configurationObject
-    val ssid: String? = Repository.liveConfigurationObject.value?.SSID
+    val ssid: String? = Repository.getLiveConfigurationObject().value?.sSID
     val timer: Timer = Timer()
     var isPdfActive: Boolean = true
     var networkChangeReceiver: NetworkChangeReceiver = NetworkChangeReceiver()
@@ -87,10 +87,10 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
         super.onCleared()
         // The SSID is read here before the configuration is set to null below, so this order must
         // be kept.
-        forgetNetwork(Repository.liveConfigurationObject.value?.SSID)
+        forgetNetwork(Repository.getLiveConfigurationObject().value?.sSID)
         resetFileList()
         setCurrentNetwork(null)
-        Repository.liveConfigurationObject = null
+        Repository.setLiveConfigurationObject(null)
     }
 
     fun getDrawableResult(params: File, resources: Resources): Drawable {
@@ -138,20 +138,20 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
             try {
                 FLog.d(TAG, "downloadFile", "Thread = ${Thread.currentThread().name}")
                 val smbClient = SMBClient()
-                val connection = smbClient.connect(Repository.liveConfigurationObject.value?.ip)
-                val auth = Repository.liveConfigurationObject.value?.run {
+                val connection = smbClient.connect(Repository.getLiveConfigurationObject().value?.ip)
+                val auth = Repository.getLiveConfigurationObject().value?.run {
                     if (isAnonymous) {
                         AuthenticationContext("", "".toCharArray(), "")
                     } else {
                         AuthenticationContext(
-                            Repository.liveConfigurationObject.value?.userName,
-                            Repository.liveConfigurationObject.value?.password?.toCharArray(), ""
+                            Repository.getLiveConfigurationObject().value?.userName,
+                            Repository.getLiveConfigurationObject().value?.password?.toCharArray(), ""
                         )
                     }
                 }
                 val session = connection.authenticate(auth)
 
-                val share = session.connectShare(Repository.liveConfigurationObject.value?.folder)
+                val share = session.connectShare(Repository.getLiveConfigurationObject().value?.folder)
                 val diskShare = share as DiskShare
 
                 // Only the first name in the array is downloaded.

@@ -100,7 +100,7 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
     private val isInputPasswordObserver = Observer<Boolean> { status ->
         FLog.d(TAG, "isInputPasswordObserver.observe", "Entry status $status")
         if (status) {
-            val wifiName = mViewModel.getWifiName()
+            val wifiName = mViewModel.wifiName
             val context: Context = requireContext()
             DialogHandler.setManuallyConnectDialog(context, wifiName, mViewModel) { wifiName1: String, wifiPass: String ->
                 onManualConnectClicked(
@@ -114,7 +114,7 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
     private val isShowConnectingDialogObserver = Observer<Boolean> { status ->
         FLog.d(TAG, "isShowConnectingDialogObserver.observe", "Entry status $status")
         if (status) {
-            val wifiName = mViewModel.getWifiName()
+            val wifiName = mViewModel.wifiName
             showConnectingDialog(wifiName)
         }
     }
@@ -297,10 +297,10 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
         mViewModel.isDownloadSuccess?.observe(viewLifecycleOwner, isDownloadSuccessObserver)
         mViewModel.arrayListWifiName?.observe(viewLifecycleOwner, arrayListWifiNameObserver)
         mViewModel.cancelConnection.observe(viewLifecycleOwner, cancelConnectionObserver)
-        mViewModel.isShowUnableConnectDialog().observe(viewLifecycleOwner, isShowUnableConnectDialogObserver)
-        mViewModel.isLaunchMain().observe(viewLifecycleOwner, isLaunchMainObserver)
-        mViewModel.isInputPassword().observe(viewLifecycleOwner, isInputPasswordObserver)
-        mViewModel.isShowConnectingDialog().observe(viewLifecycleOwner, isShowConnectingDialogObserver)
+        mViewModel.isShowUnableConnectDialog.observe(viewLifecycleOwner, isShowUnableConnectDialogObserver)
+        mViewModel.isLaunchMain.observe(viewLifecycleOwner, isLaunchMainObserver)
+        mViewModel.isInputPassword.observe(viewLifecycleOwner, isInputPasswordObserver)
+        mViewModel.isShowConnectingDialog.observe(viewLifecycleOwner, isShowConnectingDialogObserver)
     }
 
     private fun setDataForAdapter(arrWifiList: ArrayList<String>) {
@@ -308,7 +308,7 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
         wifiListAdapter = WifiListAdapter(
             requireContext(),
             arrWifiList,
-            listener = { onSelectedWifiName(it) })
+            onWifiNameClickListener = { onSelectedWifiName(it) })
 
         binding?.rvWifiList?.apply {
             this.layoutManager = LinearLayoutManager(requireContext())
@@ -364,12 +364,12 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
                 setCancelConnection(true)
                 triggerShowConnectingDialog(false)
                 removeWifiConnectorListener()
-                forgetNetwork(configurationObject.value?.ssid)
+                forgetNetwork(configurationObject.value?.sSID)
             }
         }
     }
 
-    private fun checkCredentials(wifiName: String, wifiPassword: String?) {
+    private fun checkCredentials(wifiName: String, wifiPassword: String) {
         FLog.d(TAG, "checkCredentials", "Entry")
         // Any earlier configuration is cleared before the new name and password are set.
         clearConfiguration()
@@ -381,7 +381,7 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
         mViewModel.apply {
             // The password dialog opens through the view model flag and isInputPasswordObserver,
             // not directly.
-            setWifiName(wifiName)
+            this.wifiName = wifiName
             setInputPasswordDialog(true)
         }
     }
@@ -391,8 +391,8 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
             // Name and password are stored before the Wi-Fi check. After Wi-Fi is enabled,
             // doNextAfterWifiEnable calls checkAndConnect, which reads them back from the view
             // model.
-            setWifiName(wifiName)
-            setWifiPassword(wifiPassword)
+            this.wifiName = wifiName
+            this.wifiPassword = wifiPassword
         }
         FLog.d(TAG, "onManualConnectClicked", "Connected to $wifiName")
         val context: Context = requireContext()
@@ -405,12 +405,12 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
 
     private fun checkAndConnect() {
         FLog.d(TAG, "checkAndConnect")
-        checkCredentials(mViewModel.getWifiName(), mViewModel.getWifiPassword())
+        checkCredentials(mViewModel.wifiName, mViewModel.wifiPassword)
         mViewModel.apply {
             setInputPasswordDialog(false)
             // The connecting dialog is triggered here only below Android Q. On Q and above this
             // method does not trigger it.
-            if (!Repository.isAndroidQOrSuperior()) mViewModel.triggerShowConnectingDialog(true)
+            if (!Repository.isAndroidQOrSuperior) mViewModel.triggerShowConnectingDialog(true)
         }
     }
 }

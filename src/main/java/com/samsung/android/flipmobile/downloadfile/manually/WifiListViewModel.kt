@@ -117,7 +117,7 @@ class WifiListViewModel(application: Application) : ConnectorViewModel(applicati
         FLog.d(TAG, ":scanWifi", "Entry")
         // startScan only requests a scan; results are read later through scanResults in
         // setWifiListName.
-        getWifiManager().startScan()
+        wifiManager.startScan()
     }
 
     /**
@@ -149,7 +149,7 @@ class WifiListViewModel(application: Application) : ConnectorViewModel(applicati
         ) {
             return
         }
-        val scanResults: List<ScanResult> = getWifiManager().scanResults
+        val scanResults: List<ScanResult> = wifiManager.scanResults
         FLog.d(TAG, "setWifiListName", "size = " + scanResults.size)
 
         val arrayListWifi = ArrayList<String>()

@@ -217,7 +217,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
             }else {
                 FLog.d(TAG,"downloadBroadcastReceiver.downloadFinished", "Entry")
                 DialogHandler.dismissConnectingDialog()
-                FLog.d(TAG,"downloadBroadcastReceiver.downloadFinished", "sSID =  ${Repository.liveConfigurationObject.value?.ssid}")
+                FLog.d(TAG,"downloadBroadcastReceiver.downloadFinished", "sSID =  ${Repository.getLiveConfigurationObject().value?.sSID}")
                 gotoDownloadRollPage()
             }
         } else
@@ -274,7 +274,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
     }
 
     override fun showUnableToConnectDialog(){
-        mViewModel.flagConfiguration = null
+        mViewModel.setFlagConfiguration(null)
         // Dialog work is posted to the UI thread, so this method can be called from any thread.
         requireActivity().runOnUiThread {
             FLog.d(TAG, "showUnableToConnectDialog", "Entry")
@@ -300,11 +300,11 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
                     if (hasConnectionInfo) {
                         FLog.d(TAG, "handleResult", "Result: $result")
                         FLog.d(TAG, "handleResult", "Has connection info")
-                        mViewModel.configurationObject = displayValue
-                        mViewModel.flagConfiguration = null
+                        mViewModel.setConfigurationObject(displayValue)
+                        mViewModel.setFlagConfiguration(null)
                         // Below Android Q a connecting dialog is shown here, with a cancel action.
                         // On Q and above no dialog is shown at this point.
-                        if (!Repository.isAndroidQOrSuperior()) {
+                        if (!Repository.isAndroidQOrSuperior) {
                             val ssid = result.getString("json_key_ssid")
                             DialogHandler.showConnectingDialog(requireContext(), ssid) { handleCancelingConnectingDialog() }
                         }
@@ -492,7 +492,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
         // This cancel flag is what isDownloadSuccessObserver checks when a download later
         // succeeds.
         mViewModel.setCancelConnection(true)
-        mViewModel.flagConfiguration = null
+        mViewModel.setFlagConfiguration(null)
     }
 
     private fun showInvalidQRDialog(){

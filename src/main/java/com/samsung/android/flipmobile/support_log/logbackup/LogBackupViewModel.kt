@@ -94,8 +94,8 @@ class LogBackupViewModel : ViewModel() {
             dateTo.value?.let { to ->
                 dateFrom.value?.let { from ->
 
-                    val startDate = toLongFromDate(from, format)
-                    val endDate = toLongToDate(to, format)
+                    val startDate = from.toLongFromDate(format)
+                    val endDate = to.toLongToDate(format)
 
                     listFiltered = LogUtil
                         .getDataFromDateToDate(startDate, endDate) as MutableList<LogMonitoringEntity>

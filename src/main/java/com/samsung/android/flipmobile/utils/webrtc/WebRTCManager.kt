@@ -14,7 +14,7 @@ import com.samsung.android.screensharing.model.PeerConnectionClient
 import com.samsung.android.screensharing.model.VideoConfig
 
 /**
- * Holds one FlipWebRTCClient, built in init from DataStore.userName and Util.url as they are at
+ * Holds one FlipWebRTCClient, built in init from DataStore.userName and Util.getUrl() as they are at
  * construction; use changeUsername to rename later.
  */
 class WebRTCManager(
@@ -53,7 +53,7 @@ class WebRTCManager(
             false,
             null
         )
-        mWebRtcClient = FlipWebRTCClient(context, DataStore.userName, Util.url, mediaProjectionIntent, peerParam)
+        mWebRtcClient = FlipWebRTCClient(context, DataStore.userName, Util.getUrl(), mediaProjectionIntent, peerParam)
     }
 
     fun changeResolutionByMode(isLandscape: Boolean) {
@@ -66,7 +66,7 @@ class WebRTCManager(
      * held here.
      */
     val streamingStatus: LiveData<WebRTCStatus>?
-        get() = mWebRtcClient?.webRTCStatus
+        get() = mWebRtcClient?.getWebRTCStatus()
 
     /**
      * 改變自己的username

@@ -1,0 +1,17 @@
+package com.samsung.android.flipmobile
+
+import com.samsung.android.log.db.dependency.DependencyInjector
+import com.samsung.android.screensharing.datastore.SharedPref
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Robolectric runs every test in one process, where the app's singletons outlive the test's
+ * application: point them at this test's application, as on a fresh install.
+ */
+fun freshInstall() {
+    val app = RuntimeEnvironment.getApplication()
+    SharedPref::class.java.getDeclaredField("mSharedPref").apply { isAccessible = true }.set(SharedPref, null)
+    SharedPref.init(app)
+    DependencyInjector::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    DependencyInjector.getInstance(app)
+}
