@@ -136,6 +136,7 @@ class SupportFragment : BaseFragment<SupportViewModel>() {
 
         val sbDayLog: SeekBar = binding.sbDayLog
         sbDayLog.max = MAX
+        sbDayLog.min = MIN
         sbDayLog.progress = current
         binding.txtMin.text = MIN.toString()
         binding.txtMax.text = MAX.toString()

@@ -348,7 +348,7 @@ object DialogHandler {
         weakStopScreenShareBinding.clear()
     }
 
-    fun setEditNameDialog(context: Context) {
+    fun setEditNameDialog(context: Context, callback: () -> Unit = {}) {
 
         FLog.d(TAG, "setEditNameDialog.onClickListener", "Entry")
 
@@ -390,6 +390,7 @@ object DialogHandler {
             intent.action = "action.service.streaming.execute.from.ui"
             intent.putExtra("data.service.streaming.execute.from.ui", "data.service.name")
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+            callback.invoke()
 
             dismissDialogEditName()
         }
