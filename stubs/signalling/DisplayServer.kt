@@ -81,11 +81,22 @@ class DisplayServer(port: Int = PORT, private val displayName: String = "Display
     }
 
     /** Asks the member of that name for the full-screen (high) or the tiled (low) resolution. */
-    fun requestResolution(name: String, high: Boolean) {
-        members.filterValues { it == name }.keys.forEach {
-            server.getClient(it)?.sendEvent(if (high) "higherResolution" else "lowerResolution")
-        }
+    fun requestResolution(name: String, high: Boolean) = member(name) {
+        it.sendEvent(if (high) "higherResolution" else "lowerResolution")
     }
+
+    /** Stops showing that member's screen; the member stays in the room for a new offer. */
+    fun stopSharing(name: String) = member(name) { it.sendEvent("stopped") }
+
+    /** Puts that member out of the room. */
+    fun kick(name: String) = member(name) {
+        members.remove(it.sessionId)
+        it.sendEvent("kick")
+        it.disconnect()
+    }
+
+    private fun member(name: String, action: (SocketIOClient) -> Unit) =
+        members.filterValues { it == name }.keys.forEach { id -> server.getClient(id)?.let(action) }
 
     fun names(): Collection<String> = members.values
 
@@ -96,13 +107,19 @@ class DisplayServer(port: Int = PORT, private val displayName: String = "Display
     companion object {
         const val PORT = 9595
 
-        /** Args: [port [display name [room size]]]; then reads "high NAME" / "low NAME" lines. Runs until killed. */
+        /** Args: [port [display name [room size]]]; then reads "high|low|stop|kick NAME" lines. Runs until killed. */
         @JvmStatic
         fun main(args: Array<String>) {
             val display = DisplayServer(args.getOrNull(0)?.toInt() ?: PORT, args.getOrNull(1) ?: "Display",
                 args.getOrNull(2)?.toInt() ?: 50).start()
             generateSequence(::readLine).map { it.trim().split(" ", limit = 2) }.filter { it.size == 2 }
-                .forEach { display.requestResolution(it[1], it[0] == "high") }
+                .forEach {
+                    when (it[0]) {
+                        "stop" -> display.stopSharing(it[1])
+                        "kick" -> display.kick(it[1])
+                        else -> display.requestResolution(it[1], it[0] == "high")
+                    }
+                }
         }
     }
 }
