@@ -39,7 +39,7 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
      * ".PNG" in any case, such as "photo.png" or "a.PNG.bak", is downloaded in its own coroutine,
      * and other names are skipped.
      */
-    private val listFilesNamesObserver = Observer<ArrayList<String>> {list ->
+    private val listFilesNamesObserver = Observer<ArrayList<String>?> {list ->
         FLog.d(TAG, "listFilesNamesObserver.observe", "Entry, list: $list")
 
         if(list != null) {
@@ -107,7 +107,7 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
         exitPage()
     }
 
-    private val configurationObjectObserver = Observer<ConfigurationObject> {
+    private val configurationObjectObserver = Observer<ConfigurationObject?> {
         if (it != null) {
             mViewModel.serverConfigurationChange(it)
         }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.samsung.android.flipmobile.R
+import com.samsung.android.flipmobile.common.data.ConfigurationObject
 import com.samsung.android.flipmobile.common.data.Repository
 import com.samsung.android.flipmobile.common.view.DialogHandler
 import com.samsung.android.flipmobile.databinding.FragmentDownloadRollBinding
@@ -21,8 +22,10 @@ import com.samsung.android.flipmobile.utils.Util
 import com.samsung.android.flipmobile.utils.broadcasts.NetworkChangeReceiver
 import com.samsung.android.log.FLog
 import java.io.File
+import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,6 +64,8 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
     private val isDownloadSuccessObserver =
         Observer<Boolean> { result ->
             FLog.d(TAG, "isDownloadSuccessObserver", "Entry result : $result")
+            // A result arriving once the downloading dialog is gone (failure, cancel) ends nothing.
+            if (DialogHandler.weakDownloadingDialogBinding.get() == null) return@Observer
 
             // Each successful file adds one to filesDownloaded; the batch is complete only when it
             // reaches filesToDownload, so both counters must be reset together before a new batch
@@ -148,7 +153,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
      * Shows the iwb and pdf file names on their text views
      * */
     private val listFilesNamesObserver =
-        Observer<ArrayList<String>> { result ->
+        Observer<ArrayList<String>?> { result ->
             FLog.d(TAG, "listFilesNamesObserver.Observer", "Files Samba: $result")
 
             // Show the file name
@@ -221,7 +226,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
         }
 
         //observe the configuration object
-        mViewModel.configurationObject.observe(viewLifecycleOwner) { model ->
+        mViewModel.configurationObject.observe(viewLifecycleOwner) { model: ConfigurationObject? ->
             if (model != null) {
                 FLog.d(
                     TAG,
@@ -438,6 +443,9 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
             // Counters restart at zero because downloadFiles can run again after a failure or from
             // doNextAfterWifiEnable.
             mViewModel.filesToDownload = 0
+            // A cancelled timer or download job can't run again, so each batch gets new ones.
+            mViewModel.timer = Timer()
+            mViewModel.jobDownload = Job()
 
             FLog.d(TAG, "downloadFiles", "Entry")
 

@@ -50,15 +50,15 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
     var configurationObject: LiveData<ConfigurationObject> =
         _configurationObject
     val ssid: String? = Repository.getLiveConfigurationObject().value?.sSID
-    val timer: Timer = Timer()
+    var timer: Timer = Timer()
     var isPdfActive: Boolean = true
     var networkChangeReceiver: NetworkChangeReceiver = NetworkChangeReceiver()
     private val context = application
 
     /**
-     * This is shared by every downloadFile call made through this view model.
+     * This is shared by every downloadFile call of one batch; each batch gets a new one.
      */
-    private var jobDownload = Job()
+    var jobDownload = Job()
 
     internal fun listenConnectionStatus() {
         FLog.d(TAG, "listenConnectionStatus", "Entry")
@@ -128,14 +128,19 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     suspend fun downloadFile(fileName: Array<String>, isCancelled: Boolean = true) {
-        // Running under jobDownload lets cancelJobDownload stop this block. jobDownload is never
-        // replaced here, so the cancel also applies to any later call.
+        // Running under jobDownload lets cancelJobDownload stop this block.
         withContext(Dispatchers.IO + jobDownload) {
             FLog.d(TAG, "downloadFile", "isCancelled: $isCancelled")
             // The default posts false first, so observers see a reset before the new result.
             if (isCancelled)
                 setStatusDownloadFile(false)
             try {
+                // The writers call back only on failure; success is posted below only without one.
+                var isWritten = true
+                fun setStatusWrittenFile(status: Boolean) {
+                    isWritten = status
+                    setStatusDownloadFile(status)
+                }
                 FLog.d(TAG, "downloadFile", "Thread = ${Thread.currentThread().name}")
                 val smbClient = SMBClient()
                 val connection = smbClient.connect(Repository.getLiveConfigurationObject().value?.ip)
@@ -178,10 +183,10 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                             context,
                             fis,
                             newName,
-                            ::setStatusDownloadFile
+                            ::setStatusWrittenFile
                         )
                     } else {
-                        FileUtil.writeFileApi21(fis, newName, ::setStatusDownloadFile)
+                        FileUtil.writeFileApi21(fis, newName, ::setStatusWrittenFile)
                     }
                 } else
                     FLog.d(TAG, "downloadFile", "File doesn't exists")
@@ -195,7 +200,7 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                 FLog.d(TAG, "downloadFile", "Sending broadcast")
                 // Setting .value needs the main thread. setStatusDownloadFile uses postValue
                 // instead, which is why it can be called from the IO dispatcher.
-                withContext(Dispatchers.Main) {
+                if (isWritten) withContext(Dispatchers.Main) {
                     _isDownloadSuccess.value = true
                 }
             } catch (e: Exception) {

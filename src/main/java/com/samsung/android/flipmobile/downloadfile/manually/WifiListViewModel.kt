@@ -126,9 +126,11 @@ class WifiListViewModel(application: Application) : ConnectorViewModel(applicati
     fun setConfigurationObject(ssid: String, password: String) {
         FLog.d(TAG, "setConfigurationObject", "ssid $ssid")
         try {
-            // Only ssid and password vary; every other field is fixed. On JSONException the error
-            // is only logged and nothing is stored.
-            val configurationObject = ConfigurationObject("192.168.49.1", "", "", "homes", true, ssid, password)
+            // Only ssid and password vary. The display's share, "address/folder", is read from the
+            // system property flip.smb.share, which runs and tests point at this machine. On
+            // JSONException the error is only logged and nothing is stored.
+            val (ip, folder) = System.getProperty("flip.smb.share", "192.168.49.1/homes").split("/")
+            val configurationObject = ConfigurationObject(ip, "", "", folder, true, ssid, password)
             Repository.setLiveConfigurationObject(configurationObject)
         } catch (e: JSONException) {
             FLog.e(TAG, "JSONException", e.message.toString())
@@ -164,8 +166,8 @@ class WifiListViewModel(application: Application) : ConnectorViewModel(applicati
                 //check duplicate remove
                 var isDuplicate = false
                 for (wifi in arrayListWifi) {
-                    // An SSID already collected, or an empty one, is skipped.
-                    if (wifi == scanResult.wifiSsid.toString() || scanResult.wifiSsid.toString().isEmpty()) {
+                    // An SSID already collected (stored without quotes), or an empty one, is skipped.
+                    if (wifi == Util.replaceWifiName(scanResult.wifiSsid.toString()) || scanResult.wifiSsid.toString().isEmpty()) {
                         isDuplicate = true
                         break
                     }

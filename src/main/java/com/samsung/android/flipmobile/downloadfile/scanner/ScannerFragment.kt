@@ -320,6 +320,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
                 }
             }else{
                 FLog.d(TAG, "handleResult", "COULD NOT GET A GOOD RESULT")
+                showInvalidQRDialog()
             }
 
         }
@@ -342,8 +343,8 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
             backFacingCameraId?.let {
                 cameraManager.openCamera(it, object : CameraDevice.StateCallback() {
                     override fun onOpened(cameraDevice: CameraDevice) {
-                        // Once a code has been found, a reopened camera does not start detection
-                        // again.
+                        // Once a code has been found, detection waits until scanning is resumed
+                        // (startUIRunningTasks).
                         if (!isBarcodeDetected) {
                             activity?.let { act ->
                                 val detector = BarcodeDetector.Builder(act).setBarcodeFormats(Barcode.QR_CODE or Barcode.DATA_MATRIX).build()
@@ -540,6 +541,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
     }
 
     private fun startUIRunningTasks() {
+        isBarcodeDetected = false
         mViewModel.changeCameraToResume()
         startTimeoutJob()
     }
