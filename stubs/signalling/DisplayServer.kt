@@ -37,12 +37,15 @@ class DisplayServer(port: Int = PORT, private val displayName: String = "Display
         on("changeDisplayName", ::changeName)
         on("stop") { client, _ -> client.sendEvent("stopped") }
         on("leave") { client, _ ->
-            members.remove(client.sessionId)
+            members.remove(client.sessionId)?.let { say("$it left") }
             client.sendEvent("leaved")
             client.disconnect()
         }
-        server.addDisconnectListener { members.remove(it.sessionId) }
+        server.addDisconnectListener { client -> members.remove(client.sessionId)?.let { say("$it left") } }
     }
+
+    /** One line for a person at the display: what happened, and who is in the room. */
+    private fun say(what: String) = println("$what; in the room: ${members.values.joinToString().ifEmpty { "no one" }}")
 
     private fun on(event: String, handler: (SocketIOClient, MultiTypeArgs) -> Unit = { _, _ -> }) {
         server.addMultiTypeEventListener(event, MultiTypeEventListener { client, args, _ ->
@@ -56,10 +59,13 @@ class DisplayServer(port: Int = PORT, private val displayName: String = "Display
         val name: String = args.first()
         if (members.size >= roomSize) {
             client.sendEvent("full")
+            say("$name refused: the room is full")
         } else if (members.containsValue(name)) {
             client.sendEvent("invalid_display_name")
+            say("$name refused: the name is taken")
         } else {
             members[client.sessionId] = name
+            say("$name joined")
             client.sendEvent("joined", client.sessionId.toString(), listOf(displayName))
             client.sendEvent("offer", mapOf("type" to "offer", "sdp" to "v=0\r\no=- ${System.nanoTime()} 2 IN IP4 127.0.0.1\r\n" +
                 "s=-\r\nt=0 0\r\n" +
@@ -77,7 +83,8 @@ class DisplayServer(port: Int = PORT, private val displayName: String = "Display
 
     private fun changeName(client: SocketIOClient, args: MultiTypeArgs) {
         val name: String = args.first()
-        if (members.containsValue(name)) client.sendEvent("fail_change_display_name") else members[client.sessionId] = name
+        if (members.containsValue(name)) client.sendEvent("fail_change_display_name")
+        else members.put(client.sessionId, name)?.let { say("$it is now $name") }
     }
 
     /** Asks the member of that name for the full-screen (high) or the tiled (low) resolution. */
@@ -95,8 +102,9 @@ class DisplayServer(port: Int = PORT, private val displayName: String = "Display
         it.disconnect()
     }
 
+    /** Runs the action on each member of that name; false when no one of that name is in the room. */
     private fun member(name: String, action: (SocketIOClient) -> Unit) =
-        members.filterValues { it == name }.keys.forEach { id -> server.getClient(id)?.let(action) }
+        members.filterValues { it == name }.keys.mapNotNull { id -> server.getClient(id)?.also(action) }.isNotEmpty()
 
     fun names(): Collection<String> = members.values
 
@@ -114,11 +122,13 @@ class DisplayServer(port: Int = PORT, private val displayName: String = "Display
                 args.getOrNull(2)?.toInt() ?: 50).start()
             generateSequence(::readLine).map { it.trim().split(" ", limit = 2) }.filter { it.size == 2 }
                 .forEach {
-                    when (it[0]) {
-                        "stop" -> display.stopSharing(it[1])
-                        "kick" -> display.kick(it[1])
-                        else -> display.requestResolution(it[1], it[0] == "high")
+                    val done = when (it[0]) {
+                        "stop" -> display.stopSharing(it[1]) to "stopped sharing"
+                        "kick" -> display.kick(it[1]) to "put out of the room"
+                        else -> display.requestResolution(it[1], it[0] == "high") to
+                            "asked for the ${if (it[0] == "high") "high" else "low"} resolution"
                     }
+                    display.say(if (done.first) "${it[1]}: ${done.second}" else "No one named ${it[1]} is in the room")
                 }
         }
     }
