@@ -10,10 +10,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.samsung.android.flipmobile.service.ScreenStreamingService
 import com.samsung.android.flipmobile.utils.Util
 import com.samsung.android.log.FLog
+import com.samsung.android.log.LogUtil
 import com.samsung.android.log.db.dependency.DependencyInjector
 import com.samsung.android.screensharing.WebRTCStatus
 import com.samsung.android.screensharing.datastore.DataStore
 import com.samsung.android.screensharing.datastore.SharedPref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
 
 /**
  * Registers one route callback for the whole process at startup. It is never removed, so it lasts
@@ -114,6 +119,10 @@ class App : Application() {
         // any route event can arrive.
         DependencyInjector.getInstance(applicationContext)
         SharedPref.init(applicationContext)
+        // Keep logs decides whether FLog stores rows; rows older than the chosen days are deleted
+        FLog.DEV_LOGGING_ON = DataStore.isKeepLog
+        val keepFrom = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(DataStore.limitDayLog.toLong())
+        CoroutineScope(Dispatchers.IO).launch { LogUtil.deleteLogFromDateToDate(0, keepFrom) }
 
         mediaRouter = getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter
         // Only live video route events reach the callback above.

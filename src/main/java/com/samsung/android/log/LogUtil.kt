@@ -28,9 +28,9 @@ class LogUtil {
             }
         }
 
-        // Stores the row in the log database, in the background
+        // Stores the row in the log database, in the background, while FLog's save switch is on
         fun insertLog(level: String, data: String) {
-            DependencyInjector.getInstance().repository.insertLog(level, data)
+            if (FLog.DEV_LOGGING_ON) DependencyInjector.getInstance().repository.insertLog(level, data)
         }
 
         /**

@@ -1,6 +1,8 @@
 package com.samsung.android.flipmobile
 
+import com.samsung.android.log.FLog
 import com.samsung.android.log.db.dependency.DependencyInjector
+import com.samsung.android.screensharing.datastore.DataStore
 import com.samsung.android.screensharing.datastore.SharedPref
 import org.robolectric.RuntimeEnvironment
 
@@ -14,4 +16,5 @@ fun freshInstall() {
     SharedPref.init(app)
     DependencyInjector::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     DependencyInjector.getInstance(app)
+    FLog.DEV_LOGGING_ON = DataStore.isKeepLog
 }

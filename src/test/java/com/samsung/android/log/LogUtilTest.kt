@@ -19,6 +19,7 @@ class LogUtilTest {
     @Before
     fun setUp() {
         DependencyInjector.getInstance(RuntimeEnvironment.getApplication())
+        FLog.DEV_LOGGING_ON = true
         runBlocking { LogUtil.deleteLogFromDateToDate(0, Long.MAX_VALUE) }
     }
 

@@ -97,6 +97,7 @@ class SupportFragment : BaseFragment<SupportViewModel>() {
             viewModel.isKeepLog.value?.let { keepLog ->
                 viewModel.isKeepLog.postValue(!keepLog)
                 DataStore.isKeepLog = !keepLog
+                FLog.DEV_LOGGING_ON = !keepLog
             }
         }
         binding.txtDeleteLog.setOnClickListener {

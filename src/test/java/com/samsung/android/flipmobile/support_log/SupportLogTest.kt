@@ -16,8 +16,10 @@ import com.samsung.android.flipmobile.freshInstall
 import com.samsung.android.flipmobile.support_log.utils.Utils
 import com.samsung.android.log.FLog
 import com.samsung.android.log.LogUtil
+import com.samsung.android.log.db.dependency.DependencyInjector
 import com.samsung.android.log.db.entity.LogMonitoringEntity
 import com.samsung.android.screensharing.datastore.DataStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.apache.poi.hssf.usermodel.HSSFWorkbook
 import org.junit.After
@@ -146,6 +148,31 @@ class SupportLogTest {
         assertFalse(view<android.widget.CompoundButton>(R.id.swicthButtonKeepLog).isChecked)
         click(R.id.swicthButtonKeepLog)
         assertTrue(DataStore.isKeepLog)
+    }
+
+    @Test
+    fun withKeepLogOffFLogStoresNoRows() {
+        click(R.id.swicthButtonKeepLog)
+        FLog.d("SupportLogTest", "log", "while off")
+        click(R.id.swicthButtonKeepLog)
+        log("while on")
+        assertTrue(rows(0, Long.MAX_VALUE).none { it.data.endsWith("while off") })
+    }
+
+    @Test
+    fun theAppsStartDeletesRowsOlderThanTheChosenDays() {
+        val day = 86_400_000L
+        val now = System.currentTimeMillis()
+        runBlocking(Dispatchers.IO) {
+            for ((text, age) in listOf("47 days" to 47 * day, "3 days" to 3 * day)) {
+                DependencyInjector.getInstance().repository.insertLog(LogMonitoringEntity(
+                    priority = "D", category = "Communications", timeStamp = now - age, data = text))
+            }
+        }
+        DataStore.limitDayLog = 4
+        RuntimeEnvironment.getApplication().onCreate()
+        waitUntil("47 days deleted") { rows(0, Long.MAX_VALUE).none { it.data == "47 days" } }
+        assertTrue(rows(0, Long.MAX_VALUE).any { it.data == "3 days" })
     }
 
     @Test
