@@ -14,6 +14,10 @@ public class MediaStreamTrack {
         return true;
     }
 
+    /** Holds nothing native to free. */
+    public void dispose() {
+    }
+
     @Override
     public String toString() {
         return id + (enabled ? "" : " (disabled)");

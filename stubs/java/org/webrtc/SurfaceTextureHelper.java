@@ -42,4 +42,12 @@ public class SurfaceTextureHelper {
     public void setTextureSize(int width, int height) {
         getSurfaceTexture().setDefaultBufferSize(width, height);
     }
+
+    /** Ends the capture thread and frees the texture. */
+    public synchronized void dispose() {
+        handler.getLooper().quitSafely();
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
+    }
 }

@@ -22,4 +22,8 @@ public class VideoSource {
     public CapturerObserver getCapturerObserver() {
         return capturerObserver;
     }
+
+    /** Holds nothing native to free. */
+    public void dispose() {
+    }
 }

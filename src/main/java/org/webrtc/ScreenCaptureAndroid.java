@@ -16,6 +16,7 @@ public class ScreenCaptureAndroid implements VideoCapturer, VideoSink {
     private CapturerObserver capturerObserver;
     private final MediaProjection.Callback mediaProjectionCallback;
     private VirtualDisplay virtualDisplay;
+    private Surface surface;
     private SurfaceTextureHelper surfaceTextureHelper;
     private boolean isDisposed;
 
@@ -94,15 +95,15 @@ public class ScreenCaptureAndroid implements VideoCapturer, VideoSink {
                 }
                 this.registerCallbackMediaProjection();
 
-                this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, 400, DISPLAY_FLAGS, new Surface(this.surfaceTextureHelper.getSurfaceTexture()), null, null);
+                this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, 400, DISPLAY_FLAGS, newSurface(), null, null);
             } else {
                 // Above R the virtual display is created only once and resized on later format changes.
                 if (!hasChangedResolution) {
                     hasChangedResolution = true;
 
-                    this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, 400, DISPLAY_FLAGS, new Surface(this.surfaceTextureHelper.getSurfaceTexture()), null, null);
+                    this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, 400, DISPLAY_FLAGS, newSurface(), null, null);
                 } else if (this.virtualDisplay != null) {
-                    this.virtualDisplay.setSurface(new Surface(this.surfaceTextureHelper.getSurfaceTexture()));
+                    this.virtualDisplay.setSurface(newSurface());
                     this.virtualDisplay.resize(width, height, 400);
                 }
             }
@@ -111,6 +112,14 @@ public class ScreenCaptureAndroid implements VideoCapturer, VideoSink {
 
     public void onFrame(VideoFrame frame) {
         this.capturerObserver.onFrameCaptured(frame);
+    }
+
+    /** A surface on the helper's texture; the one it replaces is released. */
+    private Surface newSurface() {
+        if (this.surface != null) {
+            this.surface.release();
+        }
+        return this.surface = new Surface(this.surfaceTextureHelper.getSurfaceTexture());
     }
 
     private void checkNotDisposed() {

@@ -8,6 +8,7 @@ import com.samsung.android.log.db.dependency.DependencyInjector
 import com.samsung.android.screensharing.WebRTCStatus.*
 import com.samsung.android.screensharing.datastore.DataStore
 import com.samsung.android.screensharing.datastore.SharedPref
+import com.samsung.android.screensharing.model.DomainData
 import com.samsung.android.screensharing.model.PeerConnectionClient
 import com.samsung.android.screensharing.model.VideoConfig
 import java.net.ServerSocket
@@ -84,8 +85,11 @@ class FlipWebRTCClientTest {
         await("new name") { "Alice 2" in server.names() }
     }
 
+    private fun captureThreads() = Thread.getAllStackTraces().keys.count { it.name == "CaptureThread" && it.isAlive }
+
     @Test
     fun stopSharingThenLeave() {
+        val threads = captureThreads()
         val (client, statuses) = join("Bob")
         await("streaming") { STREAMING in statuses }
         client.stopSharing()
@@ -95,6 +99,7 @@ class FlipWebRTCClientTest {
         client.leave()
         await("empty room") { "leave" in server.received && server.names().isEmpty() }
         assertTrue(LEAVE in statuses)
+        await("capture thread ended") { captureThreads() == threads }
     }
 
     @Test
@@ -113,6 +118,11 @@ class FlipWebRTCClientTest {
     fun nothingListeningGivesConnectError() {
         val (_, statuses) = join("Frank", ServerSocket(0).use { it.localPort })
         await("connect error") { CONNECT_ERROR in statuses }
+    }
+
+    @Test
+    fun aPinCodeOfZeroIsNoneSoTheServerIpIsTheDomain() {
+        assertEquals("127.0.0.1", DomainData(pinCode = "0", serverIp = "127.0.0.1").currentDomain)
     }
 
     companion object {

@@ -133,11 +133,17 @@ class MediaStreamHelper(
         // Only the video track leaves the stream. Any audio track stays in it.
         mLocalMediaStream.removeTrack(videoTrack)
 
-        // Capture is stopped before dispose. Nulling the field makes a second leave() skip both
-        // calls.
+        // Capture is stopped before dispose. Nulling the fields makes a second leave() skip the
+        // calls. The video track, its source and the capture thread go with the capturer.
         videoCapturer?.stopCapture()
         videoCapturer?.dispose()
         videoCapturer = null
+        videoTrack?.dispose()
+        videoTrack = null
+        mVideoSource?.dispose()
+        mVideoSource = null
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
     }
 
     companion object {

@@ -23,8 +23,11 @@ data class DomainData(var pinCode: String = "", var serverIp: String = "", var c
     }
 
     internal fun initialize(): DomainData {
-        // "0" counts as no pin code.
-        if (pinCode == "0") pinCode = ""
+        // "0" counts as no pin code, and as no domain where the domain took it by default.
+        if (pinCode == "0") {
+            if (currentDomain == "0") currentDomain = ""
+            pinCode = ""
+        }
         // With no pin and no domain, serverIp becomes the domain. A pin is derived only when
         // serverIp is an IP address.
         if (pinCode.isEmpty() && currentDomain.isEmpty()) {

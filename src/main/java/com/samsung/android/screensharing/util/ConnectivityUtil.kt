@@ -84,6 +84,8 @@ object ConnectivityUtil {
         val netmask = getSubnetmask()
         val localIp = getLocalIpAddress(context)
         val ip = ipFromNumber(number.toInt(), localIp, netmask)
+        // With no mask known there is no network part to combine, so ipFromNumber's address stands.
+        if (netmask.isEmpty()) return ip
         val serverIp = localIp.split(".")
         val netm = netmask.split(".")
         val nuip = ip.split(".")
