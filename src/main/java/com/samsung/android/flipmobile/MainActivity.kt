@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BuildCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 
@@ -94,10 +95,11 @@ class MainActivity : AppCompatActivity() {
                 findNavController().backQueue
 
             // A fragment destination's toString includes its class name, which is how the splash
-            // entry is found.
+            // entry is found. The root graph's toString names its start destination too, so it is
+            // passed over here and spared by the loop below.
             val splashFragmentNavDestination =
                 destinationBackQueue.find {
-                    it.destination.toString().contains("SplashFragment")
+                    it.destination !is NavGraph && it.destination.toString().contains("SplashFragment")
                 }?.destination
 
             FLog.d("Hey", destinationBackQueue.map { it.destination.label }.toString())
@@ -122,10 +124,14 @@ class MainActivity : AppCompatActivity() {
                 val destinationId = findNavController().backQueue[index].destination.id
                 if (destinationId != destination?.id
                     && destinationId != splashFragmentNavDestination?.id
+                    && findNavController().backQueue[index].destination !is NavGraph
                 ) {
                     findNavController().popBackStack(destinationId, true)
-                    // Navigating after each removal puts the destination back on top.
-                    findNavController().navigate(destination!!.id)
+                    // The inclusive pop also drops every entry above this one: navigating puts the
+                    // destination back on top when it stood above the removed entry.
+                    if (findNavController().backQueue.none { it.destination.id == destination?.id }) {
+                        findNavController().navigate(destination!!.id)
+                    }
                 }
             }
         }

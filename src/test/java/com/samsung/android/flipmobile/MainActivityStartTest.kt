@@ -8,6 +8,7 @@ import androidx.navigation.findNavController
 import com.samsung.android.flipmobile.databinding.FragmentLaunchModeBinding
 import com.samsung.android.screensharing.datastore.DataStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -82,5 +84,26 @@ class MainActivityStartTest {
         first.pause().stop().destroy()
 
         start().waitFor("SignageFragment")
+    }
+
+    @Test
+    fun trimmingKeepsTheRootGraphAndOneCopyOfAScreenBelowAnother() {
+        DataStore.device = "flip"
+        val activity = start().waitFor("HomeFragment").get()
+        val nav = activity.findNavController(R.id.my_nav_host_fragment)
+        nav.navigate(R.id.settingFragment)
+        activity.popBackByFragment(nav.graph.findNode(R.id.homeFragment))
+        assertEquals(listOf(R.id.nav_graph, R.id.homeFragment), nav.backQueue.map { it.destination.id })
+    }
+
+    @Test
+    fun mediaPermissionsRevokedAfterTheFirstStartAreAskedForWithoutTheRefusedToast() {
+        DataStore.device = "flip"
+        start().waitFor("HomeFragment").pause().stop().destroy()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO
+        )
+        start().waitFor("HomeFragment")
+        assertNull(ShadowToast.getLatestToast())
     }
 }

@@ -45,6 +45,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
      * finds the permission denied shows the toast, resets to 0 and pops the back stack.
      */
     private var readPermit = 0
+    private var audioPermit = 0
+    private var videoPermit = 0
     private var writePermit = 0
     /**
      * Matched in onActivityResult; results with any other request code are ignored.
@@ -235,6 +237,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         binding.tvResolution.text = DeviceInfoUtil.getResolutionInfo(requireContext())
         FLog.d(TAG, "onResume", "Entry")
         val message = getString(R.string.COM_SID_ACCESSIBILITY_CAJUL_PERMISSION_NOT_GRANTED)
+        // A request made while an earlier one of this pass is open is cancelled, so only the first
+        // request of a pass marks its permission as asked.
+        var asked = false
         if (ContextCompat.checkSelfPermission(
                 requireActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_DENIED
@@ -245,6 +250,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
                 1
             )
+            asked = true
         }
         // From Android 13, storage reads are split into per-media permissions and notifications
         // need a runtime grant.
@@ -258,6 +264,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
                     1
                 )
+                asked = true
             }
 
             if (ContextCompat.checkSelfPermission(
@@ -277,7 +284,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                         arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES),
                         1
                     )
-                    readPermit = 1
+                    if (!asked) readPermit = 1
+                    asked = true
                 }
             }
 
@@ -285,10 +293,10 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     requireActivity(), android.Manifest.permission.READ_MEDIA_AUDIO
                 ) == PackageManager.PERMISSION_DENIED
             ) {
-                if (readPermit == 1) {
+                if (audioPermit == 1) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                    FLog.d(TAG, "permitREAD_MEDIA_AUDIO", readPermit.toString())
-                    readPermit = 0
+                    FLog.d(TAG, "permitREAD_MEDIA_AUDIO", audioPermit.toString())
+                    audioPermit = 0
                     requireActivity().supportFragmentManager.popBackStack()
                 } else {
                     ActivityCompat.requestPermissions(
@@ -296,7 +304,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                         arrayOf(android.Manifest.permission.READ_MEDIA_AUDIO),
                         1
                     )
-                    readPermit = 1
+                    if (!asked) audioPermit = 1
+                    asked = true
                 }
             }
 
@@ -304,10 +313,10 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     requireActivity(), android.Manifest.permission.READ_MEDIA_VIDEO
                 ) == PackageManager.PERMISSION_DENIED
             ) {
-                if (readPermit == 1) {
+                if (videoPermit == 1) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                    FLog.d(TAG, "permitREAD_MEDIA_VIDEO", readPermit.toString())
-                    readPermit = 0
+                    FLog.d(TAG, "permitREAD_MEDIA_VIDEO", videoPermit.toString())
+                    videoPermit = 0
                     requireActivity().supportFragmentManager.popBackStack()
                 } else {
                     ActivityCompat.requestPermissions(
@@ -315,7 +324,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                         arrayOf(android.Manifest.permission.READ_MEDIA_VIDEO),
                         1
                     )
-                    readPermit = 1
+                    if (!asked) videoPermit = 1
+                    asked = true
                 }
             }
 
@@ -361,7 +371,8 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                         arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
                         1
                     )
-                    readPermit = 1
+                    if (!asked) readPermit = 1
+                    asked = true
                 }
             }
 
@@ -381,6 +392,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                         arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         1
                     )
+                    if (!asked) writePermit = 1
                 }
             }
         }

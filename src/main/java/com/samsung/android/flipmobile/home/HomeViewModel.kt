@@ -160,7 +160,6 @@ class HomeViewModel : BaseViewModel {
     constructor(application: Application) : super(application) {
         FLog.d(TAG, "Init", "Entry")
         isNotShowStartScreen = DataStore.isNotShowStartScreen
-        _isStreaming.value = DataStore.webRTCStatus == WebRTCStatus.ON_STREAMING.name
         val context = getApplication<Application>().applicationContext
         val rs = com.samsung.android.flipmobile.utils.extension.isServiceRunning(
             ScreenStreamingService::class.java,
@@ -170,6 +169,7 @@ class HomeViewModel : BaseViewModel {
         if (!rs) {
             DataStore.webRTCStatus = WebRTCStatus.LEAVE.name
         }
+        _isStreaming.value = DataStore.webRTCStatus == WebRTCStatus.ON_STREAMING.name
     }
 
     private fun updateUI() {

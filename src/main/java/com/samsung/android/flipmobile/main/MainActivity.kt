@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import com.samsung.android.flipmobile.viewcertificate.CertificateViewModel
@@ -40,8 +41,8 @@ class MainActivity: AppCompatActivity() {
         if (navController != null) {
             val backQueue = navController.backQueue
             // The splash entry is found by its destination text and is spared by the removal loop
-            // below.
-            val destination = backQueue.find { it.destination.toString().contains("SplashFragment") }?.destination
+            // below, as is the root graph, whose text names its start destination.
+            val destination = backQueue.find { it.destination !is NavGraph && it.destination.toString().contains("SplashFragment") }?.destination
             FLog.d("Hey", backQueue.map { it.destination.label.toString() }.toString(), "")
             // With an empty queue the count is 0, so the target is never dereferenced.
             var count =
@@ -61,11 +62,11 @@ class MainActivity: AppCompatActivity() {
                 if (backQueue.isEmpty() || i >= backQueue.size)
                     break
                 val temp = backQueue[i]
-                if (temp.destination.id != target?.id && temp.destination.id != destination?.id) {
+                if (temp.destination.id != target?.id && temp.destination.id != destination?.id && temp.destination !is NavGraph) {
                     // The inclusive pop also drops every entry above this one, so the target is
-                    // navigated to again to put it back on top.
+                    // navigated to again to put it back on top when it stood above this entry.
                     navController.popBackStack(temp.destination.id, true)
-                    navController.navigate(target!!.id, null)
+                    if (backQueue.none { it.destination.id == target?.id }) navController.navigate(target!!.id, null)
                 }
                 i++
             }

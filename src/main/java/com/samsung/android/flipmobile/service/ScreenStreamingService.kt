@@ -304,9 +304,8 @@ class ScreenStreamingService : Service() {
             mWebRTCManager.streamingStatus?.removeObserver(webRTCStatusObserver)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // DETACH leaves the foreground notification in place instead of removing it with the
-            // service.
-            stopForeground(STOP_FOREGROUND_DETACH)
+            // REMOVE takes the foreground notification away with the service.
+            stopForeground(STOP_FOREGROUND_REMOVE)
         } else {
             stopForeground(true)
         }

@@ -44,6 +44,8 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
      * onResume, so a second denial pops the back stack instead of asking again.
      */
     private var readPermit = 0
+    private var audioPermit = 0
+    private var videoPermit = 0
     private var writePermit = 0
 
     // This property is only valid between onCreateView and onDestroyView.
@@ -262,11 +264,15 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
             requireActivity(),
             android.Manifest.permission.ACCESS_FINE_LOCATION
         )
+        // A request made while an earlier one of this pass is open is cancelled, so only the first
+        // request of a pass marks its permission as asked.
+        var asked = false
         if (permissionFineLocation == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(
                 requireActivity(),
                 arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), 1
             )
+            asked = true
         }
 
         val sdkVersion: Int = Build.VERSION.SDK_INT
@@ -282,16 +288,15 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                     arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
                     1
                 )
+                asked = true
             }
             val permissionReadMediaImages = ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.READ_MEDIA_IMAGES
             )
             if (permissionReadMediaImages == PackageManager.PERMISSION_DENIED) {
-                // readPermit is one flag shared by the images, audio and video checks, so a later
-                // check in the same pass that finds it at 1 pops the back stack instead of
-                // requesting. A request shows the system dialog, and onResume runs again when it
-                // closes. If the permission is still denied on that second pass, the fragment
-                // leaves.
+                // Each of the images, audio and video checks has its own flag. A request shows the
+                // system dialog, and onResume runs again when it closes. If the permission is
+                // still denied on that second pass, the fragment leaves.
                 if (readPermit == 1) {
                     d(TAG, "READ_MEDIA_IMAGES", "permit1: $readPermit")
                     readPermit = 0
@@ -301,39 +306,42 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                         requireActivity(),
                         arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES), 1
                     )
-                    readPermit = 1
+                    if (!asked) readPermit = 1
+                    asked = true
                 }
             }
             val permissionReadMediaAudio = ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.READ_MEDIA_AUDIO
             )
             if (permissionReadMediaAudio == PackageManager.PERMISSION_DENIED) {
-                if (readPermit == 1) {
-                    d(TAG, "READ_MEDIA_AUDIO", "permit1: $readPermit")
-                    readPermit = 0
+                if (audioPermit == 1) {
+                    d(TAG, "READ_MEDIA_AUDIO", "permit1: $audioPermit")
+                    audioPermit = 0
                     requireActivity().supportFragmentManager.popBackStack()
                 } else {
                     ActivityCompat.requestPermissions(
                         requireActivity(),
                         arrayOf(android.Manifest.permission.READ_MEDIA_AUDIO), 1
                     )
-                    readPermit = 1
+                    if (!asked) audioPermit = 1
+                    asked = true
                 }
             }
             val permissionReadMediaVideo = ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.READ_MEDIA_VIDEO
             )
             if (permissionReadMediaVideo == PackageManager.PERMISSION_DENIED) {
-                if (readPermit == 1) {
-                    d(HomeFragment.TAG, "READ_MEDIA_VIDEO", "permit1: $readPermit")
-                    readPermit = 0
+                if (videoPermit == 1) {
+                    d(HomeFragment.TAG, "READ_MEDIA_VIDEO", "permit1: $videoPermit")
+                    videoPermit = 0
                     requireActivity().supportFragmentManager.popBackStack()
                 } else {
                     ActivityCompat.requestPermissions(
                         requireActivity(),
                         arrayOf(android.Manifest.permission.READ_MEDIA_VIDEO), 1
                     )
-                    readPermit = 1
+                    if (!asked) videoPermit = 1
+                    asked = true
                 }
             }
             // The foreground service permissions are only checked from API 34 on.
@@ -382,7 +390,8 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                         requireActivity(),
                         arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), 1
                     )
-                    readPermit = 1
+                    if (!asked) readPermit = 1
+                    asked = true
                 }
             }
 
@@ -391,8 +400,7 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             if (existPermissionWrite == PackageManager.PERMISSION_DENIED) {
-                // writePermit only leaves 0 on this path if something else sets it. Only this
-                // branch resets it before popping.
+                // Same one-shot rule as the read check.
                 if (writePermit == 1) {
                     Toast.makeText(
                         context,
@@ -408,6 +416,7 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                         arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         1
                     )
+                    if (!asked) writePermit = 1
                 }
             }
         }

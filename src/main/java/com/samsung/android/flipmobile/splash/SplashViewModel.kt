@@ -42,27 +42,27 @@ class SplashViewModel(private val activity: FragmentActivity) : ViewModel() {
         val latestVersionSplit = latestVersion.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val currentVersionSplit = currentVersion.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-        // Only as many segments as the current version has are compared, so for latest "2.0.1" and
-        // current "2.0" the result is false. A segment that is missing in latest or not numeric
-        // throws, is logged, and is skipped.
-        for (i in currentVersionSplit.indices) {
+        // As many segments as the latest version has are compared, a missing current segment
+        // counting as 0, so for latest "2.0.1" and current "2.0" the result is true. A segment
+        // that is not numeric throws, is logged, and is skipped.
+        for (i in latestVersionSplit.indices) {
             try {
                 FLog.d(
                     TAG,
                     "isCurrentVersionLower",
-                    "latestVersionSplit[${i}] = ${latestVersionSplit[i]} -- currentVersionSplit[${i}] = ${currentVersionSplit[i]} "
+                    "latestVersionSplit[${i}] = ${latestVersionSplit[i]} -- currentVersionSplit[${i}] = ${currentVersionSplit.getOrElse(i) { "0" }} "
                 )
                 // Segments are compared left to right as integers and the first unequal pair
                 // decides. For latest "2.1.0" and current "2.0.9", 1 > 0 gives true; equal strings
                 // end the loop and give false.
-                if (latestVersionSplit[i].toInt() > currentVersionSplit[i].toInt()) {
+                if (latestVersionSplit[i].toInt() > currentVersionSplit.getOrElse(i) { "0" }.toInt()) {
                     FLog.d(
                         TAG,
                         "isCurrentVersionLower",
                         "Latest version is higher to current version"
                     )
                     return true
-                } else if (latestVersionSplit[i].toInt() < currentVersionSplit[i].toInt()) {
+                } else if (latestVersionSplit[i].toInt() < currentVersionSplit.getOrElse(i) { "0" }.toInt()) {
                     return false
                 }
             } catch (e: Exception) {

@@ -238,5 +238,7 @@ class SettingsTest {
         field.text.append("b")
         assertEquals("a".repeat(40), field.text.toString())
         assertEquals(app.getString(R.string.MAPP_SID_SOCIAL_CBJUL_MAXIMUM_CHAR_RECHED), ShadowToast.getTextOfLatestToast())
+        field.text.append("bcd") // pasted
+        assertEquals("a".repeat(40), field.text.toString())
     }
 }

@@ -42,14 +42,15 @@ class UsernameEdittext constructor(
                         // not count toward the limit.
                         if (text.toString().trim().length > DataConstants.USER_NAME_MAX_LENGTH) {
                             showSingleToast()
-                            // Removes the character just before the cursor, the one just typed.
-                            // For example, with 40 characters and a character typed at position
-                            // 10, selectionEnd is 11, index 10 is removed, and the cursor returns
-                            // to 10.
-                            indexCursor = selectionEnd -1
+                            // Removes the characters just before the cursor that go past the
+                            // limit, the ones just typed or pasted. For example, with 40
+                            // characters and a character typed at position 10, selectionEnd is
+                            // 11, index 10 is removed, and the cursor returns to 10.
+                            val cursorEnd = selectionEnd
+                            indexCursor = cursorEnd - (text.toString().trim().length - DataConstants.USER_NAME_MAX_LENGTH)
                             setText(
                                 s.toString().substring(0, indexCursor)
-                                + s.toString().substring(indexCursor+1)
+                                + s.toString().substring(cursorEnd)
                             )
                             setSelection(indexCursor)
                         }

@@ -34,8 +34,9 @@ class TransparentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transparent)
 
-        // The bottom sheet is the visible content; this activity only hosts it.
-        bottomSheetFragment.run {
+        // The bottom sheet is the visible content; this activity only hosts it. A recreated
+        // activity gets it back from its saved state.
+        if (savedInstanceState == null) bottomSheetFragment.run {
             show(supportFragmentManager, BottomSheetFragment.TAG)
         }
     }
