@@ -145,7 +145,7 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
                         // Files with the iwb extension get the unable-to-open dialog instead of
                         // being handed to OpenFiles. Files that no longer exist are skipped
                         // without notice.
-                        if (file.file.extension.equals("iwb")){
+                        if (file.file.extension.equals("iwb", true)){
                             showUnableToOpen()
                         }else {
                             OpenFiles.openFile(requireContext(), file.file)
@@ -394,14 +394,15 @@ class BrowseRollFragment : BaseFragment<BrowserRollViewModel>(), CallbackListene
 
     @Suppress("DEPRECATION")
     private suspend fun deleteSelectedFiles() = withContext(Dispatchers.IO) {
-        // On Q and later, files are deleted through the content resolver by uri. A file with a
-        // null uri is neither deleted nor removed from the list.
+        // On Q and later, files are deleted through the content resolver by uri and are only
+        // dropped from the list when a row was deleted. A file with a null uri is neither deleted
+        // nor removed from the list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             for (file in mAdapter.selectedFiles) {
                 FLog.d(TAG, "handleDeleteDialog", "fileUri: ${file.uri}")
                 file.uri?.let {
-                    requireContext().contentResolver.delete(it, null, null)
-                    mViewModel.mDownloadedFiles.remove(file)
+                    if (requireContext().contentResolver.delete(it, null, null) > 0)
+                        mViewModel.mDownloadedFiles.remove(file)
                 }
             }
         } else {

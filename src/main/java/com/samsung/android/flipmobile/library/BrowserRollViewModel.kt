@@ -27,9 +27,8 @@ class BrowserRollViewModel(application: Application) : BaseViewModel(application
             "fileExtension: ${rollFile.file.extension}"
         )
 
-        // The comparison is case-sensitive, so only a lowercase "iwb" extension shows the
-        // unable-to-open message; "IWB" goes to the file opener.
-        if (rollFile.file.extension != "iwb") {
+        // The comparison ignores case, so "iwb" and "IWB" both show the unable-to-open message.
+        if (!rollFile.file.extension.equals("iwb", true)) {
             FLog.d(
                 tag, "openFilePdf",
                 "filePath: ${rollFile.file.path}"
@@ -84,11 +83,10 @@ class BrowserRollViewModel(application: Application) : BaseViewModel(application
 
                     val uri = ContentUris.withAppendedId(collection, fileId)
 
-                    // A row whose path cannot be resolved throws, which aborts the whole listing
-                    // rather than skipping that entry.
+                    // A row whose path cannot be resolved is skipped, so the rest are still listed.
                     FileUtil.getMediaStoreEntryPathApi29(getApplication(), uri)?.also {
                         rollFiles.add(RollFile(fileId, uri, File(it)))
-                    } ?: throw Exception("ContentResolver couldn't find $uri")
+                    } ?: FLog.e(tag, "getSortedDownloadedFileList", "ContentResolver couldn't find $uri")
                 }
             }
 

@@ -131,9 +131,9 @@ class DownloadedFileAdapter(
                 isSelectingMode.postValue(true)
                 callback.validateOpenFile()
             }
-            // Returning false leaves the long press unconsumed, so the row's click listener also
-            // runs when the finger lifts.
-            false
+            // Returning true consumes the long press, so the row's click listener does not also
+            // run when the finger lifts.
+            true
         }
 
         val date = Date(file.file.lastModified())

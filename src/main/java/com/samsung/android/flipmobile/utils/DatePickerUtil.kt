@@ -35,14 +35,14 @@ object DatePickerUtil {
     }
 
     /**
-     * True when toDate is the same day as formDate or later. Text that fails to parse yields
-     * false.
+     * True when toDate is the same day as formDate or later. A null date or text that fails to
+     * parse yields false.
      */
     fun validateDateRange(formDate: String?, toDate: String?): Boolean {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         return try {
-            val fromDate = format.parse(formDate)
-            val date = format.parse(toDate)
+            val fromDate = format.parse(formDate ?: return false)
+            val date = format.parse(toDate ?: return false)
 
             !date.before(fromDate)
         } catch (e: ParseException) {

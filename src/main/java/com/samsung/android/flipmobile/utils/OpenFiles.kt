@@ -46,14 +46,14 @@ object OpenFiles {
                 url.toString().contains(".rtf") -> // RTF file
                     intent.setDataAndType(instanceUri, "application/rtf")
                 url.toString().contains(".wav") || url.toString().contains(".mp3") -> // WAV or MP3 audio file
-                    intent.setDataAndType(instanceUri, "audio/x-wav")
+                    intent.setDataAndType(instanceUri, if (url.toString().contains(".wav")) "audio/x-wav" else "audio/mpeg")
                 url.toString().contains(".gif") -> { // GIF file
                     intent.setDataAndType(instanceUri, "image/gif")
                 }
                 url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString()
                     .contains(".png") -> { // JPG or PNG file
                     FLog.d(TAG, "openFile", "JPG file type")
-                    intent.setDataAndType(instanceUri, "image/jpeg")
+                    intent.setDataAndType(instanceUri, if (url.toString().contains(".png")) "image/png" else "image/jpeg")
                 }
                 url.toString().contains(".txt") -> // Text file
                     intent.setDataAndType(instanceUri, "text/plain")
@@ -63,6 +63,7 @@ object OpenFiles {
                     intent.setDataAndType(instanceUri, "video/*")
                 url.toString().contains(".iwb") -> { // IWB file
                     FLog.d(TAG, "openFile", "IWB file type")
+                    intent.setDataAndType(instanceUri, "*/*")
                 }
                 else -> { // Do the final default and use "*/*" mime type
                     FLog.d(TAG, "openFile", "Other file type")

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -97,6 +99,15 @@ class LibraryTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun click(id: Int) { view(id).performClick(); idle() }
     private fun clickRow(i: Int) { row(i).performClick(); idle() }
+    /** Holds a finger on the row past the long-press time, then lifts it. */
+    private fun longPress(i: Int) {
+        val row = row(i)
+        val down = SystemClock.uptimeMillis()
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
+        idle()
+    }
     private fun drawable(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
 
     private fun listedNames() = BrowserRollViewModel(app).apply { addDownloadFile() }.mDownloadedFiles.map { it.file.name }
@@ -105,6 +116,11 @@ class LibraryTest {
     fun listsTheRollsNewestFirstWithIconDateAndSize() {
         val pdf = roll("report.pdf", 1536, 60)
         roll("board.iwb", 300, 5)
+        // a row of the folder whose file path the media store can't give is skipped
+        app.contentResolver.insert(MediaStore.Files.getContentUri("external_primary"), ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "pending.pdf")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "Download/homes/")
+        })!!.let { app.contentResolver.update(it, ContentValues().apply { putNull(MediaStore.MediaColumns.DATA) }, null, null) }
         openLibrary()
         assertEquals(2, list().adapter!!.itemCount)
         assertEquals("board.iwb", row(0).text(R.id.txv_filename))
@@ -121,6 +137,7 @@ class LibraryTest {
     fun tappingAPdfOpensItThroughTheFileProviderAndAnIwbShowsUnableToOpen() {
         val pdf = roll("report.pdf", 2000, 60)
         roll("board.iwb", 300, 5)
+        roll("board.iwb.bak", 300, 120)
         openLibrary()
         clickRow(1)
         val view = shadowOf(app).nextStartedActivity
@@ -134,6 +151,12 @@ class LibraryTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk) != null)
         assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // a name holding ".iwb" that isn't a board file is still handed over with its file
+        clickRow(2)
+        val other = shadowOf(app).nextStartedActivity
+        assertEquals("*/*", other.type)
+        assertEquals("board.iwb.bak", other.data!!.lastPathSegment)
     }
 
     @Test
@@ -141,9 +164,9 @@ class LibraryTest {
         roll("report.pdf", 2000, 60)
         roll("board.iwb", 300, 5)
         openLibrary()
-        row(1).performLongClick()
-        idle()
+        longPress(1)
         assertEquals("1 selected", text(R.id.txtSelected))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
         assertEquals(View.VISIBLE, view(R.id.imb_openFileView).visibility)
         click(R.id.layoutSelectAll)
         assertEquals("2 selected", text(R.id.txtSelected))

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,7 +15,9 @@ import androidx.navigation.findNavController
 import com.samsung.android.flipmobile.MainActivity
 import com.samsung.android.flipmobile.R
 import com.samsung.android.flipmobile.freshInstall
+import com.samsung.android.flipmobile.support_log.notification.NotificationUtils
 import com.samsung.android.flipmobile.support_log.utils.Utils
+import com.samsung.android.flipmobile.utils.DatePickerUtil
 import com.samsung.android.log.FLog
 import com.samsung.android.log.LogUtil
 import com.samsung.android.log.db.dependency.DependencyInjector
@@ -261,5 +265,21 @@ class SupportLogTest {
         Thread.sleep(500)
         idle()
         assertEquals(emptyList<File>(), xlsFiles())
+        // a date not yet picked
+        assertFalse(DatePickerUtil.validateDateRange(null, format.format(Date())))
+    }
+
+    @Test
+    fun notificationTapsStartTheAppAndOpenTheLogFile() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(Environment.getExternalStorageDirectory(), "Download/SMF/Logs/SMF_Log.xls")
+        NotificationUtils.sendNotificationAndStartActivity(app, "Exported", R.drawable.ic_download_notification)
+        NotificationUtils.sendNotificationOpenFolder(app, "Logs", "Exported", file, R.drawable.ic_download_notification)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals(MainActivity::class.java.name,
+            shadowOf(notifications.getNotification(2).contentIntent).savedIntent.component?.className)
+        val open = shadowOf(notifications.getNotification(101).contentIntent).savedIntent
+        assertEquals("SMF_Log.xls", open.data?.lastPathSegment)
+        assertTrue(open.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 }

@@ -60,10 +60,8 @@ class ExcelExporter {
                 }
                 // Any exception while building or writing the sheet is logged and reported as
                 // false, not rethrown.
-                val fos = FileOutputStream(xlsFile)
-                wb.write(fos)
-                wb.close()
-                fos.close()
+                // use closes the stream and the workbook even when the write throws.
+                wb.use { FileOutputStream(xlsFile).use { fos -> wb.write(fos) } }
                 true
             } catch (e: Exception) {
                 FLog.e(TAG, "export: failed $e")

@@ -109,10 +109,11 @@ object NotificationUtils {
         intent2.putExtra("yourpackage.notifyId", NOTIFICATION_CHANNEL_ID)
         var intent: PendingIntent
 
-        // intent2 is used only below API 31.
+        // From API 31 a PendingIntent must state its mutability, so that branch passes
+        // FLAG_IMMUTABLE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             intent = PendingIntent.getActivity(
-                context, 0, Intent(),
+                context, 0, intent2,
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
@@ -162,13 +163,13 @@ object NotificationUtils {
         intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent2.addCategory(Intent.CATEGORY_OPENABLE)
         intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // setDataAndType sets both at once because setData and setType each clear the other.
         intent2.setDataAndType(file, "text/*")
         val intent: PendingIntent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             intent = PendingIntent.getActivity(
-                context, 0, Intent(),
+                context, 0, intent2,
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
