@@ -151,7 +151,7 @@ class Util {
             } else {
                 locationProviders = Settings.Secure.getString(
                     context.contentResolver,
-                    Settings.Secure.LOCATION_PROVIDERS_ALLOWED)
+                    Settings.Secure.LOCATION_PROVIDERS_ALLOWED) ?: ""
                 // The legacy setting is a comma-separated provider list. It is null or empty when
                 // location is off, and only gps or network counts as enabled.
                 result = !TextUtils.isEmpty(locationProviders) && (locationProviders.contains("gps") || locationProviders.contains("network"))

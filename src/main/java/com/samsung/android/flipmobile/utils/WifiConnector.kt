@@ -162,7 +162,7 @@ class WifiConnector(private val context: Application){
 
     fun removeConnectionListener(context: Context) {
         FLog.d(TAG, "removeConnectionListener", "Entry")
-        // Only before Q is the listener cleared; on Q and above it stays set.
+        // Before Q the receiver is unregistered too; the listener is cleared on every version.
         if (!isAndroidQOrSuperior) {
             try {
                 FLog.d(TAG, "removeConnectionListener", "isAndroidQOrSuperior is false")
@@ -176,8 +176,8 @@ class WifiConnector(private val context: Application){
                 }
                 e.printStackTrace()
             }
-            mConnectionListener = null
         }
+        mConnectionListener = null
     }
 
 
@@ -236,10 +236,12 @@ class WifiConnector(private val context: Application){
     fun unregisterNetworkCallback() {
         FLog.d(TAG, "unregisterNetworkCallback", "unregisterNetworkCallback")
         val connectivityManager =  context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        // If no request was ever made this does nothing.
+        // If no request is registered this does nothing; the field is cleared so a released
+        // request is not unregistered a second time.
         networkCallback?.apply {
             connectivityManager.unregisterNetworkCallback(this)
         }
+        networkCallback = null
     }
 
     /**
@@ -270,6 +272,8 @@ class WifiConnector(private val context: Application){
             .setNetworkSpecifier(wifiNetworkSpecifier)
             .build()
 
+        // An earlier request still registered is released before its callback is replaced.
+        unregisterNetworkCallback()
         networkCallback = object : ConnectivityManager.NetworkCallback() {
 
             override fun onAvailable(network: Network) {
@@ -311,7 +315,8 @@ class WifiConnector(private val context: Application){
             /**
              *
              * Called when the supplied network no longer returns a match for a NetworkRequest that was previously satisfied.
-             * Unregisters the callback and clears the current SSID.
+             * Unregisters the callback, unbinds the process from the lost network and clears the
+             * current SSID.
              */
             override fun onLost(network: Network) {
                 FLog.d(TAG, ":onLost", "Entry")
@@ -319,6 +324,7 @@ class WifiConnector(private val context: Application){
                 // onLost releases the request, so reconnecting needs a new connectTo call; the
                 // cached configuration is cleared with the SSID.
                 unregisterNetworkCallback()
+                connectivityManager.bindProcessToNetwork(null)
                 currentNetworkSSID = null
                 mConnectionListener?.onLostConnection()
                 Repository.setLiveConfigurationObject(null)
@@ -351,7 +357,8 @@ class WifiConnector(private val context: Application){
 
         }
 
-        // The request stays registered until onLost or unregisterNetworkCallback releases it.
+        // The request stays registered until onLost, unregisterNetworkCallback or the next
+        // connectTo releases it.
         networkCallback?.also { connectivityManager.requestNetwork(networkRequest, it) }
     }
 
@@ -377,14 +384,15 @@ class WifiConnector(private val context: Application){
             wifi.preSharedKey = "\"" + password + "\""
             wifi.status = WifiConfiguration.Status.ENABLED
 
-            // WPA-PSK with TKIP or CCMP ciphers is allowed, so both older and newer WPA access
-            // points are accepted.
+            // WPA-PSK with TKIP or CCMP ciphers over WPA or RSN (WPA2) is allowed, so both older
+            // and newer WPA access points are accepted.
             wifi.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP)
             wifi.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP)
             wifi.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
             wifi.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP)
             wifi.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP)
             wifi.allowedProtocols.set(WifiConfiguration.Protocol.WPA)
+            wifi.allowedProtocols.set(WifiConfiguration.Protocol.RSN)
 
             val wifiList = wifiManager.configuredNetworks
 
@@ -404,9 +412,11 @@ class WifiConnector(private val context: Application){
                     )
                 }
             }
-            // When not active the call only removes old entries and adds nothing.
+            // When not active the call only removes old entries and adds nothing; the device
+            // reconnects to its other saved networks.
             if (!isActive) {
                 FLog.e(TAG, "connectToWifiAndroidBelowQ: >>>is not active")
+                wifiManager.reconnect()
                 return
             } else {
                 FLog.e(TAG, "connectToWifiAndroidBelowQ: >>>is active")
@@ -415,6 +425,7 @@ class WifiConnector(private val context: Application){
                 wifi.preSharedKey = "\"" + password + "\""
 
                 wifiManager.addNetwork(wifi)
+                isConnected = false
                 // Re-read the configured networks so the newly added one is included
                 for (network in wifiManager.configuredNetworks) {
                     if (network.SSID != null && network.SSID == ("\"" + ssidConfig + "\"")) {
@@ -423,8 +434,8 @@ class WifiConnector(private val context: Application){
                                     "and networkID ${network.networkId}"
                         )
 
-                        // isConnected is only ever set to true here, never back to false, so it
-                        // reflects that the entry was found and enabled, not that the device
+                        // isConnected is reset on each call and set to true here, so it reflects
+                        // that this call's entry was found and enabled, not that the device
                         // actually associated.
                         isConnected = true
                         currentNetworkSSID = network.SSID
@@ -438,7 +449,7 @@ class WifiConnector(private val context: Application){
 
                 FLog.e(TAG, "connectTo", "wifiManager.wifiState: ${wifiManager.wifiState}")
 
-                // The listener is told only if no call so far has found its network in the saved
+                // The listener is told only if this call did not find its network in the saved
                 // list.
                 if (!isConnected) {
                     mConnectionListener?.onUnableToConnect()
@@ -450,6 +461,7 @@ class WifiConnector(private val context: Application){
                 FLog.e(TAG, "connectTo", it)
             }
             e.printStackTrace()
+            mConnectionListener?.onUnableToConnect()
         }
 
     }

@@ -43,6 +43,7 @@ import com.samsung.android.screensharing.datastore.DataStore
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -287,5 +288,46 @@ class DownloadRollTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancelDwnld).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         downloadBoth()
+    }
+
+    // The Wi-Fi list and the Wi-Fi connection
+
+    /** Connected, the screen lets go of the connector, then the display's network goes away. */
+    @Test
+    fun aSecondConnectReplacesTheRequestAndALostNetworkIsLetGo() {
+        val connector = WifiConnector.getInstance(app)
+        var heard = 0
+        connector.setConnectionListener(app, object : WifiConnector.ConnectionListener {
+            override fun onConnected() { heard++ }
+            override fun onUnableToConnect() { heard++ }
+            override fun onLostConnection() { heard++ }
+            override fun onNoWifi() { heard++ }
+        })
+        connector.connectTo("[Flip]Test", "12345678", true)
+        connector.connectTo("[Flip]Test", "12345678", true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val request = shadowOf(connectivity).networkCallbacks.single()
+        request.onAvailable(ShadowNetwork.newInstance(7))
+        connector.removeConnectionListener(app)
+        request.onLost(ShadowNetwork.newInstance(7))
+        shadowOf(Looper.getMainLooper()).idle() // delivers the cleared configuration it posts
+        assertEquals(1, heard)
+        assertNull(connectivity.boundNetworkForProcess)
+    }
+
+    /** Location stays denied and off when the permission prompt closes: the list is left once. */
+    @Test
+    fun locationStillDeniedAfterItsPromptLeavesTheWifiListOnce() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = run.get()
+        waitFor("HomeFragment")
+        click(R.id.btnDownloadRoll)
+        waitFor("DownloadOptionsFragment")
+        click(R.id.drcConnectManuallyCard)
+        waitFor("WifiListFragment")
+        run.pause().resume()
+        waitFor("DownloadOptionsFragment")
     }
 }

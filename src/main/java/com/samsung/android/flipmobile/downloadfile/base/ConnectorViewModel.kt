@@ -193,6 +193,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
                 )
             } catch (e: Exception) {
                 FLog.d(TAG, "connectToWifi", "Error: ${e.message}")
+                showUnableConnectDialog(true)
             }
         }
 
@@ -232,7 +233,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
                             "remaining connection attempts $mConnectionAttempts"
                         )
                         mConnectionAttempts--
-                        connectToWifi(config, Dispatchers.IO)
+                        jobConnecting = connectToWifi(config, Dispatchers.IO)
                     } else {
                         FLog.d(
                             TAG,
@@ -263,9 +264,8 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
             override fun onUnableToConnect() {
                 FLog.d(TAG, "wifiConnector.onUnableToConnect()", "Entry")
 
-                // currentSSID is read once in init, so this forgets the network the device was on
-                // when the ViewModel was created, not config.ssid.
-                forgetNetwork(currentSSID)
+                // The network that could not be joined, config.ssid, is forgotten.
+                forgetNetwork(config.sSID)
                 showUnableConnectDialog(true)
             }
 

@@ -194,6 +194,7 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
                 Toast.makeText(requireContext().applicationContext, message, Toast.LENGTH_SHORT).show()
                 locationPermit = 0
                 onBackPressed()
+                return
             } else {
                 locationPermit = 1
                 // Resetting locationFlag lets scanWifi open the location settings once more after

@@ -142,11 +142,11 @@ class WifiListViewModel(application: Application) : ConnectorViewModel(applicati
      * Update the list of nearby Wi-Fi SSIDs.
      */
     fun setWifiListName() {
-        // Without ACCESS_COARSE_LOCATION this returns silently and the list LiveData keeps its
-        // previous value.
+        // Scan results need precise location. Without ACCESS_FINE_LOCATION this returns silently
+        // and the list LiveData keeps its previous value.
         if (ActivityCompat.checkSelfPermission(
                 getApplication(),
-                Manifest.permission.ACCESS_COARSE_LOCATION
+                Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             return
