@@ -50,7 +50,7 @@ internal class FileUtil {
                 val outputStream = context.contentResolver.openOutputStream(fileUri, "rw")
                     ?: throw Exception("ContentResolver couldn't open $fileUri outputStream")
                 // use closes the output stream even if the copy throws. The input stream is closed
-                // only when the copy succeeds.
+                // on both paths.
                 outputStream.use { inputStream.copyTo(it) }
                 // Close the streams
                 inputStream.close()
@@ -59,6 +59,7 @@ internal class FileUtil {
                 FLog.e(tag, "writeFileApi29: >>>File created successfully")
             } catch (e: Exception) {
                 FLog.e(tag, "writeFileApi29: >>>Fail to create file")
+                inputStream.close()
                 // The callback is only ever invoked on failure, with false. Success is reported
                 // only through the log.
                 callback?.invoke(false)
@@ -93,6 +94,7 @@ internal class FileUtil {
                 FLog.e(tag, "writeFileApi21: >>>File created successfully")
             } catch (e: Exception) {
                 FLog.e(tag, "writeFileApi21: >>>Fail to create file")
+                inputStream.close()
                 callback?.invoke(false)
             }
         }

@@ -33,10 +33,10 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
         val configurationObject = Repository.getLiveConfigurationObject().value
         FLog.e(TAG, "getSMBFileFromSmbServer", "Success "+"isAnonymous "+isAnonymous)
         val fileArray = ArrayList<String>()
+        val config = SmbConfig.builder()
+            .build()
+        val client = SMBClient(config)
         try {
-            val config = SmbConfig.builder()
-                .build()
-            val client = SMBClient(config)
             FLog.d(TAG, "getFileArrayName: >>>ip : " + configurationObject?.ip)
             val connection = client.connect(configurationObject?.ip)
             val ac: AuthenticationContext = if(isAnonymous) {
@@ -69,6 +69,8 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
         } catch (e: Exception) {
             FLog.d(TAG, "getFileArrayName", "Exception")
             e.printStackTrace()
+            // Closing the client closes its connection, session and share before any retry.
+            client.close()
             // Post-decrement tests the old value, so a retry happens while the count was still
             // positive; once it runs out, this call's list is returned as filled so far, possibly
             // empty.
@@ -94,8 +96,8 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
     fun downloadImageByCoroutine(fileName: String): Boolean {
         FLog.d(TAG, "downloadImageByCoroutine", "Entry" +" - Thread: ${Thread.currentThread().name}")
         FLog.d(TAG, "downloadImageByCoroutine", "liveConfigurationObject.value: ${Repository.getLiveConfigurationObject().value.toString()}")
+        val client = SMBClient()
         return try {
-            val client = SMBClient()
             var connection = client.connect(Repository.getLiveConfigurationObject().value?.ip)
             // Uses the anonymous flag from the live configuration, not the constructor's; a null
             // configuration throws here, and that is caught below as a false result.
@@ -131,8 +133,10 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
                 val buffer = ByteArray(1024)
                 var bytesRead: Int
                 // read returns -1 at end of stream, so the loop stops on -1 or 0.
-                while (bais.read(buffer).also { bytesRead = it } > 0) {
-                    fout.write(buffer, 0, bytesRead)
+                fout.use {
+                    while (bais.read(buffer).also { bytesRead = it } > 0) {
+                        fout.write(buffer, 0, bytesRead)
+                    }
                 }
                 bais.close()
                 fout.close()
@@ -152,6 +156,9 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
             FLog.e(TAG, "downloadImageByCoroutine", e.message.toString())
             e.printStackTrace()
             false
+        } finally {
+            // Also closes the connection, session, share and file that an exception left open.
+            client.close()
         }
     }
 

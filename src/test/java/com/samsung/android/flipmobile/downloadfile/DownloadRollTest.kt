@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.wifi.ScanResult
@@ -36,8 +38,10 @@ import com.samsung.android.flipmobile.databinding.DialogInvalidQrBinding
 import com.samsung.android.flipmobile.databinding.DialogLostConnectionBinding
 import com.samsung.android.flipmobile.databinding.DialogUnableToConnectBinding
 import com.samsung.android.flipmobile.downloadfile.downloadedroll.DownloadRollFragment
+import com.samsung.android.flipmobile.downloadfile.downloadedroll.DownloadRollViewModel
 import com.samsung.android.flipmobile.downloadfile.scanner.ScannerFragment
 import com.samsung.android.flipmobile.freshInstall
+import com.samsung.android.flipmobile.utils.FileUtil
 import com.samsung.android.flipmobile.utils.WifiConnector
 import com.samsung.android.screensharing.datastore.DataStore
 import org.junit.After
@@ -56,9 +60,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import libcore.content.type.MimeMap
@@ -288,6 +296,53 @@ class DownloadRollTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancelDwnld).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         downloadBoth()
+    }
+
+    // A code without a login, a file gone from the share, names already taken, the camera's device.
+
+    @Test
+    fun anAnonymousCodeWithoutUserOrPasswordReachesTheRoll() {
+        open(R.id.drcScanQRCard, "ScannerFragment")
+        scan(qrText().replace(Regex("\"json_key_(user|password)\":\"\\w*\","), ""))
+        joinDisplayWifi()
+        rollScreen()
+    }
+
+    @Test
+    fun aFileGoneFromTheShareIsReportedAsALostConnection() {
+        scanToRollScreen()
+        Repository.listFileNames.value = arrayListOf("Minutes.pdf")
+        click(R.id.tvDownload)
+        assertTrue(dialog() is DialogLostConnectionBinding)
+        assertEquals(false, (screen() as DownloadRollFragment).mViewModel.isDownloadSuccess.value)
+    }
+
+    @Test
+    fun aTakenNameGetsTheNextCounterBeforeItsLastDot() {
+        // Each saved file of the name's type adds one to the counter.
+        for (name in listOf("Minutes (draft).pdf", "Minutes (draft)(1).pdf"))
+            FileUtil.writeFileApi29(app, name.byteInputStream(), name)
+        val freeName = DownloadRollViewModel::class.java.getDeclaredMethod("checkFilesFolder", String::class.java)
+            .apply { isAccessible = true }
+        val roll = DownloadRollViewModel(app)
+        assertEquals(listOf("Report.v2(2).pdf", "Minutes (draft)(2).pdf", "Notes(2)"),
+            listOf("Report.v2.pdf", "Minutes (draft).pdf", "Notes").map { freeName(roll, it) })
+    }
+
+    @Test
+    fun theCameraIsClosedWhileScanningWaitsAndOpenedOnceWhenItGoesOn() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        fun openCameras() = ReflectionHelpers.getStaticField<Set<Any>>(ShadowCameraManager::class.java, "createdCameras")
+            .count { !ReflectionHelpers.getField<Boolean>(Shadow.extract(it), "closed") }
+        open(R.id.drcScanQRCard, "ScannerFragment")
+        assertEquals(1, openCameras())
+        scan("https://example.com/not-a-display")
+        assertEquals(0, openCameras())
+        (dialog() as DialogInvalidQrBinding).btnOk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, openCameras())
     }
 
     // The Wi-Fi list and the Wi-Fi connection

@@ -352,17 +352,6 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
     override fun onStop() {
         FLog.d(TAG, "onStop()", "Entry")
 
-        //Unregister the network broadcast receiver
-        try {
-            // The receiver is registered in onViewCreated but unregistered in onStop; after a stop
-            // and restart without a new view it is no longer registered, and unregisterReceiver
-            // then throws IllegalArgumentException, which this catch absorbs.
-            requireContext().unregisterReceiver(mViewModel.networkChangeReceiver)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-
-
         // Call superclass onStop()
         super.onStop()
 
@@ -396,6 +385,14 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
         // Dialogs held by DialogHandler are dismissed here so none outlives the view it was
         // created from.
         DialogHandler.dismissDisconnectDialog()
+
+        //Unregister the network broadcast receiver
+        try {
+            // The receiver is registered in onViewCreated and unregistered here, once per view.
+            requireContext().unregisterReceiver(mViewModel.networkChangeReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         // Call super class onDestroyView()
         super.onDestroyView()
     }

@@ -134,6 +134,7 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
             // The default posts false first, so observers see a reset before the new result.
             if (isCancelled)
                 setStatusDownloadFile(false)
+            val smbClient = SMBClient()
             try {
                 // The writers call back only on failure; success is posted below only without one.
                 var isWritten = true
@@ -142,7 +143,6 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                     setStatusDownloadFile(status)
                 }
                 FLog.d(TAG, "downloadFile", "Thread = ${Thread.currentThread().name}")
-                val smbClient = SMBClient()
                 val connection = smbClient.connect(Repository.getLiveConfigurationObject().value?.ip)
                 val auth = Repository.getLiveConfigurationObject().value?.run {
                     if (isAnonymous) {
@@ -188,10 +188,13 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                     } else {
                         FileUtil.writeFileApi21(fis, newName, ::setStatusWrittenFile)
                     }
-                } else
+                    file.close()
+                } else {
                     FLog.d(TAG, "downloadFile", "File doesn't exists")
+                    setStatusWrittenFile(false)
+                }
                 // Resources are closed innermost first: share, then session, connection and
-                // client. An exception before this point skips these closes.
+                // client. After an exception the client's close in finally closes them all.
                 share.close()
                 session.close()
                 connection.close(true)
@@ -207,6 +210,8 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                 FLog.d(TAG, "downloadFile", "exception")
                 e.printStackTrace()
                 setStatusDownloadFile(false)
+            } finally {
+                smbClient.close()
             }
         }
     }
@@ -218,10 +223,11 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
 
     // Adds or bumps a "(n)" counter in the name when matching files already exist in the app's download folder
     private fun checkFilesFolder(filename: String): String {
-        // Indexes into this list assume a dotted name: [0] is the text before the first dot and
-        // [1] is the text between the first and second dot, used as the extension. For
-        // "report.pdf" that is "report" and "pdf".
-        val fileName2: List<String> = filename.split(".")
+        // [0] is the text before the last dot and [1] the extension with its dot, empty without
+        // one. For "report.v2.pdf" that is "report.v2" and ".pdf".
+        val fileName2: List<String> = filename.substringBeforeLast(".").let { listOf(it, filename.removePrefix(it)) }
+        // A name whose text before the extension already ends in a "(n)" counter.
+        val counted = Regex(".*\\(\\d{1,9}\\)")
         var fileName = filename
         FLog.d(TAG, "checkFilesFolder", "fileName: $fileName")
         var counter = 1
@@ -261,22 +267,20 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                         // an exact name match. With two existing pdf files, "report.pdf" becomes
                         // "report(1).pdf" and then "report(2).pdf".
                         if (myfile.name.contains(fileName2[1])) {
-                            if (fileName.contains("(")) {
-                                val n1 = fileName.split("(")
+                            if (fileName.removeSuffix(fileName2[1]).matches(counted)) {
+                                val n1 = listOf(fileName.substringBeforeLast("("), fileName.substringAfterLast("("))
                                 val n2 = n1[1].split(")")
                                 FLog.d(TAG, "checkFilesFolder smb manager", "split $n1 --- n2 $n2")
-                                // The text between the first "(" and ")" must parse as an integer.
-                                // Otherwise this throws, and downloadFile's catch reports the
-                                // download as failed.
+                                // The text between the last "(" and ")" is the counter.
                                 counter = n2[0].toInt()
                                 FLog.d(TAG, "checkFilesFolder smb manager", "counter: $counter")
                                 counter++
                                 FLog.d(TAG, "checkFilesFolder smb manager", "counter: $counter")
                                 val newName = n1[0] + "(" + counter + ")"
-                                fileName = "$newName.${fileName2[1]}"
+                                fileName = "$newName${fileName2[1]}"
                             } else {
                                 val newName = "${fileName2[0]}(" + counter + ")"
-                                fileName = "$newName.${fileName2[1]}"
+                                fileName = "$newName${fileName2[1]}"
                                 FLog.d(TAG, "checkFilesFolder", "newName: $newName")
                             }
                             FLog.d(TAG, "checkFilesFolder", "newFileName2: $fileName")
@@ -301,8 +305,8 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                 if (myfile.isFile) {
                     // Unlike the MediaStore branch, only an exact name match counts here.
                     if (myfile.name.contentEquals(fileName)) {
-                        if (fileName.contains("(")) {
-                            val n1 = fileName.split("(")
+                        if (fileName.removeSuffix(fileName2[1]).matches(counted)) {
+                            val n1 = listOf(fileName.substringBeforeLast("("), fileName.substringAfterLast("("))
                             val n2 = n1[1].split(")")
                             FLog.d(TAG, "downloadsFolder smb manager", "split $n1 --- n2 $n2")
                             counter = n2[0].toInt()
@@ -310,10 +314,10 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                             counter++
                             FLog.d(TAG, "downloadsFolder smb manager", "counter: $counter")
                             val newName = n1[0] + "(" + counter + ")"
-                            fileName = "$newName.${fileName2[1]}"
+                            fileName = "$newName${fileName2[1]}"
                         } else {
                             val newName = "${fileName2[0]}(" + counter + ")"
-                            fileName = "$newName.${fileName2[1]}"
+                            fileName = "$newName${fileName2[1]}"
                         }
                         FLog.d(TAG, "checkFilesFolder", "newFileName2: $fileName")
                     }

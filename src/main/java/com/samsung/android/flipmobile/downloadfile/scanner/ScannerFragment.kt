@@ -60,6 +60,7 @@ import java.util.concurrent.Executors
 class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
     private var _binding: FragmentScannerBinding? = null
     private var isCameraRunning = false
+    private var cameraDevice: CameraDevice? = null
     private var scannerJob: Job? = null
     private var screenOnTimer: CountDownTimer? = null
     private var isBarcodeDetected = false
@@ -343,6 +344,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
             backFacingCameraId?.let {
                 cameraManager.openCamera(it, object : CameraDevice.StateCallback() {
                     override fun onOpened(cameraDevice: CameraDevice) {
+                        this@ScannerFragment.cameraDevice = cameraDevice
                         // Once a code has been found, detection waits until scanning is resumed
                         // (startUIRunningTasks).
                         if (!isBarcodeDetected) {
@@ -563,6 +565,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
         DialogHandler.dismissConnectingDialog()
         mViewModel.changeCameraToStop()
         scannerJob?.cancel()
+        screenOnTimer?.cancel()
     }
 
     /**
@@ -587,11 +590,13 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
     }
 
     /**
-     * Only clears the running flag. The next resumeCamera call will open the camera again.
+     * Clears the running flag and closes the camera. The next resumeCamera call will open the
+     * camera again.
      */
     private fun stopCamera(){
         if(isCameraRunning){
             isCameraRunning = false
+            cameraDevice?.close()
         }
     }
 

@@ -33,7 +33,8 @@ class ScannerViewModel(application: Application) : ConnectorViewModel(applicatio
 
     /**
      * result must not be null: the !! throws NullPointerException, which the JSONException catch
-     * does not handle. A missing key or a mistyped value is caught and logged, and no
+     * does not handle. User and password may be missing (an anonymous code, see getConnectionInfo)
+     * and are then empty; any other missing key or a mistyped value is caught and logged, and no
      * configuration is stored.
      */
     fun setConfigurationObject(result: String?) {
@@ -41,8 +42,8 @@ class ScannerViewModel(application: Application) : ConnectorViewModel(applicatio
             val jsonObject = JSONObject(result!!)
             val ip = jsonObject.getString("json_key_ip")
             val isAnonymous = jsonObject.getBoolean("json_key_is_anonymous")
-            val user = jsonObject.getString("json_key_user")
-            val password = jsonObject.getString("json_key_password")
+            val user = jsonObject.optString("json_key_user")
+            val password = jsonObject.optString("json_key_password")
             val folder = jsonObject.getString("json_key_folder")
             val ssid = jsonObject.getString("json_key_ssid")
             val ssidPassword = jsonObject.getString("json_key_ssid_password")
