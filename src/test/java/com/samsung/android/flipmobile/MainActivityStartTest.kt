@@ -30,10 +30,6 @@ class MainActivityStartTest {
     @Before
     fun setUp() {
         freshInstall()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS
-        )
     }
 
     private fun start(): ActivityController<MainActivity> =

@@ -1,6 +1,5 @@
 package com.samsung.android.flipmobile.library
 
-import android.Manifest
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
@@ -49,10 +48,6 @@ class LibraryTest {
     fun setUp() {
         freshInstall()
         DataStore.device = "flip"
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS
-        )
         // The phone's media store
         Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
         // FileProvider keeps each authority's roots for the process; this test's storage is new

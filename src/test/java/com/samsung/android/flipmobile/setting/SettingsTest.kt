@@ -1,6 +1,5 @@
 package com.samsung.android.flipmobile.setting
 
-import android.Manifest
 import android.app.ActivityManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -60,10 +59,6 @@ class SettingsTest {
     fun setUp() {
         freshInstall()
         DataStore.device = "flip"
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS
-        )
         LocalBroadcastManager.getInstance(app).registerReceiver(commandReceiver, IntentFilter("action.service.streaming.execute.from.ui"))
     }
 

@@ -1,6 +1,5 @@
 package com.samsung.android.flipmobile.support_log
 
-import android.Manifest
 import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.DialogInterface
@@ -56,11 +55,6 @@ class SupportLogTest {
     @Before
     fun setUp() {
         freshInstall()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS
-        )
         DataStore.device = "flip"
         DataStore.isShowLog = true
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()

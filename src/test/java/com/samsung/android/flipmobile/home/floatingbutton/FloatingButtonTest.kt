@@ -1,6 +1,5 @@
 package com.samsung.android.flipmobile.home.floatingbutton
 
-import android.Manifest
 import android.app.ActivityManager
 import android.app.Service
 import android.content.ComponentName
@@ -52,8 +51,6 @@ class FloatingButtonTest {
     @Before
     fun setUp() {
         freshInstall()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS)
         ShadowSettings.setCanDrawOverlays(true)
         DataStore.device = "flip"
         DataStore.userName = "Alice"
