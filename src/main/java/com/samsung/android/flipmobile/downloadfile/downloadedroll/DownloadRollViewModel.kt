@@ -225,7 +225,7 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
     private fun checkFilesFolder(filename: String): String {
         // [0] is the text before the last dot and [1] the extension with its dot, empty without
         // one. For "report.v2.pdf" that is "report.v2" and ".pdf".
-        val fileName2: List<String> = filename.substringBeforeLast(".").let { listOf(it, filename.removePrefix(it)) }
+        val nameAndExtension: List<String> = filename.substringBeforeLast(".").let { listOf(it, filename.removePrefix(it)) }
         // A name whose text before the extension already ends in a "(n)" counter.
         val counted = Regex(".*\\(\\d{1,9}\\)")
         var fileName = filename
@@ -256,31 +256,31 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                     val imageUri = ContentUris.withAppendedId(contentUri, id)
                     val path = FileUtil.getMediaStoreEntryPathApi29(context, imageUri)
                         ?: throw Exception("ContentResolver couldn't find $imageUri")
-                    val myfile = File(path)
-                    if (myfile.isFile) {
+                    val file = File(path)
+                    if (file.isFile) {
                         FLog.d(
                             TAG,
                             "checkFilesFolder",
-                            "file.name: ${myfile.name} - newFileName: $fileName"
+                            "file.name: ${file.name} - newFileName: $fileName"
                         )
                         // Any file whose name contains the extension bumps the counter, not just
                         // an exact name match. With two existing pdf files, "report.pdf" becomes
                         // "report(1).pdf" and then "report(2).pdf".
-                        if (myfile.name.contains(fileName2[1])) {
-                            if (fileName.removeSuffix(fileName2[1]).matches(counted)) {
-                                val n1 = listOf(fileName.substringBeforeLast("("), fileName.substringAfterLast("("))
-                                val n2 = n1[1].split(")")
-                                FLog.d(TAG, "checkFilesFolder smb manager", "split $n1 --- n2 $n2")
+                        if (file.name.contains(nameAndExtension[1])) {
+                            if (fileName.removeSuffix(nameAndExtension[1]).matches(counted)) {
+                                val baseAndCounter = listOf(fileName.substringBeforeLast("("), fileName.substringAfterLast("("))
+                                val counterAndExtension = baseAndCounter[1].split(")")
+                                FLog.d(TAG, "checkFilesFolder smb manager", "split $baseAndCounter --- counterAndExtension $counterAndExtension")
                                 // The text between the last "(" and ")" is the counter.
-                                counter = n2[0].toInt()
+                                counter = counterAndExtension[0].toInt()
                                 FLog.d(TAG, "checkFilesFolder smb manager", "counter: $counter")
                                 counter++
                                 FLog.d(TAG, "checkFilesFolder smb manager", "counter: $counter")
-                                val newName = n1[0] + "(" + counter + ")"
-                                fileName = "$newName${fileName2[1]}"
+                                val newName = baseAndCounter[0] + "(" + counter + ")"
+                                fileName = "$newName${nameAndExtension[1]}"
                             } else {
-                                val newName = "${fileName2[0]}(" + counter + ")"
-                                fileName = "$newName${fileName2[1]}"
+                                val newName = "${nameAndExtension[0]}(" + counter + ")"
+                                fileName = "$newName${nameAndExtension[1]}"
                                 FLog.d(TAG, "checkFilesFolder", "newName: $newName")
                             }
                             FLog.d(TAG, "checkFilesFolder", "newFileName2: $fileName")
@@ -292,32 +292,30 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
             val downloadsFolder =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     .absolutePath + FileUtil.APP_DIRECTORY
-            val file = File(downloadsFolder)
-            var myfile: File
+            val folder = File(downloadsFolder)
             // The sort is by name, then stably by name length, so "a.pdf" comes before "a(1).pdf"
             // and "a(2).pdf". Each exact hit renames the target to a name that comes later in the
             // walk, which is how it climbs to the first free counter.
-            for (it in file.walkBottomUp()
+            for (file in folder.walkBottomUp()
                 .sortedBy { it.name }.sortedWith(Comparator<File> { o1, o2 ->
                     o1.name.length - o2.name.length
                 })) {
-                myfile = it
-                if (myfile.isFile) {
+                if (file.isFile) {
                     // Unlike the MediaStore branch, only an exact name match counts here.
-                    if (myfile.name.contentEquals(fileName)) {
-                        if (fileName.removeSuffix(fileName2[1]).matches(counted)) {
-                            val n1 = listOf(fileName.substringBeforeLast("("), fileName.substringAfterLast("("))
-                            val n2 = n1[1].split(")")
-                            FLog.d(TAG, "downloadsFolder smb manager", "split $n1 --- n2 $n2")
-                            counter = n2[0].toInt()
+                    if (file.name.contentEquals(fileName)) {
+                        if (fileName.removeSuffix(nameAndExtension[1]).matches(counted)) {
+                            val baseAndCounter = listOf(fileName.substringBeforeLast("("), fileName.substringAfterLast("("))
+                            val counterAndExtension = baseAndCounter[1].split(")")
+                            FLog.d(TAG, "downloadsFolder smb manager", "split $baseAndCounter --- counterAndExtension $counterAndExtension")
+                            counter = counterAndExtension[0].toInt()
                             FLog.d(TAG, "downloadsFolder smb manager", "counter: $counter")
                             counter++
                             FLog.d(TAG, "downloadsFolder smb manager", "counter: $counter")
-                            val newName = n1[0] + "(" + counter + ")"
-                            fileName = "$newName${fileName2[1]}"
+                            val newName = baseAndCounter[0] + "(" + counter + ")"
+                            fileName = "$newName${nameAndExtension[1]}"
                         } else {
-                            val newName = "${fileName2[0]}(" + counter + ")"
-                            fileName = "$newName${fileName2[1]}"
+                            val newName = "${nameAndExtension[0]}(" + counter + ")"
+                            fileName = "$newName${nameAndExtension[1]}"
                         }
                         FLog.d(TAG, "checkFilesFolder", "newFileName2: $fileName")
                     }
