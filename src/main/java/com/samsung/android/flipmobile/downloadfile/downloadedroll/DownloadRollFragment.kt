@@ -527,7 +527,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
             FLog.d(TAG, "showImage", "Entry - Thread ${Thread.currentThread().name}")
             // Loading the drawable runs on IO; lifecycleScope resumes on the main thread, where
             // the views below may be touched.
-            val b = withContext(Dispatchers.IO) {
+            val drawable = withContext(Dispatchers.IO) {
                 mViewModel.getDrawableResult(img, resources)
             }
             FLog.d(
@@ -540,7 +540,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
             binding.prbDownloadCircle.visibility = View.GONE
 
             // Show the thumbNail
-            binding.imvDownloadThumbnail.setImageDrawable(b)
+            binding.imvDownloadThumbnail.setImageDrawable(drawable)
 
         }
 

@@ -93,12 +93,12 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
         Repository.setLiveConfigurationObject(null)
     }
 
-    fun getDrawableResult(params: File, resources: Resources): Drawable {
+    fun getDrawableResult(file: File, resources: Resources): Drawable {
         FLog.d(TAG, "getDrawableResult", "Entry - Thread ${Thread.currentThread().name}")
         val drawable: RoundedBitmapDrawable =
             RoundedBitmapDrawableFactory.create(
                 resources,
-                BitmapFactory.decodeFile(params.path)
+                BitmapFactory.decodeFile(file.path)
             )
         // 26dp is converted to pixels for the current density. At density 2.0 it gives 52px.
         drawable.cornerRadius = TypedValue.applyDimension(
