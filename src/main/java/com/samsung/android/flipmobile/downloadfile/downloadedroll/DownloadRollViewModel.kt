@@ -178,7 +178,7 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
                     // API 29 and later write through MediaStore with the context; older versions
                     // write to the public Downloads path. Both report their result through
                     // setStatusDownloadFile.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         FileUtil.writeFileApi29(
                             context,
                             fis,
@@ -231,7 +231,7 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
         var fileName = filename
         FLog.d(TAG, "checkFilesFolder", "fileName: $fileName")
         var counter = 1
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentUri = MediaStore.Files.getContentUri("external_primary")
             val selection = "relative_path=?"
             val selectionArgs = arrayOf(
