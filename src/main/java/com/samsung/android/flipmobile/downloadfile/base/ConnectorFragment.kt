@@ -134,7 +134,7 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
 
     /**
      * With no files, the current network is forgotten and the connecting dialog is replaced by the
-     * unable-to-connect dialog. The list and SMBManger are then cleared.
+     * unable-to-connect dialog. The list and SMBManager are then cleared.
      */
     private fun noFilesAction() {
         FLog.d(TAG, "noFilesAction")
@@ -142,6 +142,6 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
         DialogHandler.dismissConnectingDialog()
         showUnableToConnectDialog()
         mViewModel.resetFileList()
-        mViewModel.setSMBManger(null)
+        mViewModel.setSMBManager(null)
     }
 }

@@ -53,7 +53,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
     init {
         currentSSID = wifiConnector.getCurrentSSID()
         // isAnonymous is read from the configuration present at construction and is false if none
-        // is set yet. Later changes do not rebuild this manager; setSMBManger replaces it.
+        // is set yet. Later changes do not rebuild this manager; setSMBManager replaces it.
         smbManager = SMBManager(application, configurationObject.value?.isAnonymous ?: false)
     }
 
@@ -67,8 +67,8 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
         jobConnecting?.cancel()
     }
 
-    fun setSMBManger(smbManager: SMBManager?) {
-        FLog.d(TAG, "setSMBManger", "Entry")
+    fun setSMBManager(smbManager: SMBManager?) {
+        FLog.d(TAG, "setSMBManager", "Entry")
         this.smbManager = smbManager
     }
 
