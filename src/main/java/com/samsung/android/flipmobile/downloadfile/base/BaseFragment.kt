@@ -96,13 +96,13 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
   private val mUpdateUIReceiver = object : BroadcastReceiver() {
 
     @Suppress("DEPRECATION")
-    override fun onReceive(arg0: Context?, arg1: Intent?) {
+    override fun onReceive(context: Context?, intent: Intent?) {
       // From Tiramisu on, the typed getSerializableExtra is used. On older versions the untyped
       // call is cast with as?. Either way a missing extra or one of another type gives null, and
       // the broadcast is then ignored.
       val status = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        arg1?.getSerializableExtra("data.service.streaming.status", WebRTCStatus::class.java)
-      } else arg1?.getSerializableExtra("data.service.streaming.status") as? WebRTCStatus
+        intent?.getSerializableExtra("data.service.streaming.status", WebRTCStatus::class.java)
+      } else intent?.getSerializableExtra("data.service.streaming.status") as? WebRTCStatus
       FLog.d(TAG, "onReceive: mUpdateUIReceiver", "status=${status?.name}")
       if (status != null) {
         // Only the first fragment of the parent manager is checked. If it is neither HomeFragment
