@@ -44,8 +44,8 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
 
         if(list != null) {
             if (list.isNotEmpty()) {
-                list.forEach { str ->
-                    if (str.uppercase(Locale.getDefault()).contains(".PNG")) {
+                list.forEach { fileName ->
+                    if (fileName.uppercase(Locale.getDefault()).contains(".PNG")) {
                         // lifecycleScope follows the fragment's lifecycle, so downloads are
                         // cancelled when the fragment is destroyed.
                         lifecycleScope.launch() {
@@ -53,7 +53,7 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
                                 TAG, "listFilesNamesObserver.observe",
                                 "Entry - Thread ${Thread.currentThread().name}"
                             )
-                            mViewModel.downloadImage(requireContext(), str)
+                            mViewModel.downloadImage(requireContext(), fileName)
                         }
                     }
                 }
@@ -125,8 +125,8 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
 
         // The SSID is read before clearConfiguration clears the configuration, so the correct
         // network is forgotten.
-        val value = mViewModel.configurationObject.value
-        mViewModel.forgetNetwork(value?.sSID)
+        val configuration = mViewModel.configurationObject.value
+        mViewModel.forgetNetwork(configuration?.sSID)
         mViewModel.resetFileList()
         clearConfiguration()
         findNavController().navigateUp()
