@@ -184,13 +184,13 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         mViewModel.isDownloadSuccess?.observe(viewLifecycleOwner, isDownloadSuccessObserver)
         mViewModel.isShowUnableConnectDialog.observe(viewLifecycleOwner, isShowUnableConnectDialogObserver)
-        val relayoutGuide = binding.rlGuide
-        val layParmsGuide = relayoutGuide?.layoutParams
+        val guide = binding.rlGuide
+        val guideLayoutParams = guide?.layoutParams
         val orientation = DisplayUtils.getScreenOrientation(context)
         // In portrait the guide is set to 70% of the window height, for example 2400 px gives 1680
         // px. It is skipped when the height is 0 or the guide has no layout params.
-        if(screenHeight != 0 && orientation == Configuration.ORIENTATION_PORTRAIT && layParmsGuide != null){
-            layParmsGuide.height = ( screenHeight * 7 / 10)
+        if(screenHeight != 0 && orientation == Configuration.ORIENTATION_PORTRAIT && guideLayoutParams != null){
+            guideLayoutParams.height = ( screenHeight * 7 / 10)
         }
         binding.imbScannerBack.setOnClickListener{
             FLog.d(TAG, "imgBack.onClickListener", "Entry")
