@@ -79,13 +79,12 @@ class ScannerViewModel(application: Application) : ConnectorViewModel(applicatio
      */
     fun getConnectionInfo(resultJSON: JSONObject): Boolean {
         FLog.d(TAG, "handleResult", "Valid json")
-        var isConnected = false
+        var hasAllInfo = false
 
-        var hasConnectionInfo = false
         // The anonymous key must be present in every case. After that, either its value is the
         // Boolean true, or the user and password keys both exist. A string "true" does not equal
         // true here.
-        hasConnectionInfo = if (resultJSON
+        val hasConnectionInfo = if (resultJSON
                 .has("json_key_is_anonymous") &&
             (resultJSON.get("json_key_is_anonymous")
                     == true || resultJSON
@@ -97,16 +96,15 @@ class ScannerViewModel(application: Application) : ConnectorViewModel(applicatio
         } else false
         FLog.d(TAG, "handleResult", "hasConnectionInfo: $hasConnectionInfo")
 
-        var hasSsidInfo = false
-        hasSsidInfo = resultJSON.has("json_key_ssid") &&
+        val hasSsidInfo = resultJSON.has("json_key_ssid") &&
                 resultJSON.has("json_key_ssid_password")
         FLog.d(TAG, "handleResult", "hasSsidInfo: $hasSsidInfo")
 
 
         if (hasConnectionInfo && hasSsidInfo) {
-            isConnected = true
+            hasAllInfo = true
         }
-        return isConnected
+        return hasAllInfo
     }
 
     fun changeCameraToResume() {
