@@ -39,7 +39,7 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
         try {
             FLog.d(TAG, "getFileArrayName: >>>ip : " + configurationObject?.ip)
             val connection = client.connect(configurationObject?.ip)
-            val ac: AuthenticationContext = if(isAnonymous) {
+            val auth: AuthenticationContext = if(isAnonymous) {
                 // Anonymous login passes an empty user name, password and domain.
                 AuthenticationContext("", "".toCharArray(), "")
             } else {
@@ -49,16 +49,16 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
                     "",
                 )
             }
-            val session = connection.authenticate(ac)
+            val session = connection.authenticate(auth)
             val share = session.connectShare(Repository.getLiveConfigurationObject().value?.folder)
             val diskShare = share as DiskShare
             FLog.d(TAG, "getSMBFileFromSmbServer", "Success")
             // Lists every entry at the root of the share; the listing includes the "." and ".."
             // directory entries, which are skipped below.
-            for (fid in diskShare.list("", "*")) {
-                if(fid.fileName!=".."&& fid.fileName!=".") {
-                    FLog.d(TAG, "getFileArrayName", "File : " + fid.fileName)
-                    fileArray.add(fid.fileName)
+            for (fileInfo in diskShare.list("", "*")) {
+                if(fileInfo.fileName!=".."&& fileInfo.fileName!=".") {
+                    FLog.d(TAG, "getFileArrayName", "File : " + fileInfo.fileName)
+                    fileArray.add(fileInfo.fileName)
                 }
             }
             diskShare.close()
@@ -101,7 +101,7 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
             var connection = client.connect(Repository.getLiveConfigurationObject().value?.ip)
             // Uses the anonymous flag from the live configuration, not the constructor's; a null
             // configuration throws here, and that is caught below as a false result.
-            val ac: AuthenticationContext = if(Repository.getLiveConfigurationObject().value?.isAnonymous!!) {
+            val auth: AuthenticationContext = if(Repository.getLiveConfigurationObject().value?.isAnonymous!!) {
                 AuthenticationContext("", "".toCharArray(), "")
             } else {
                 AuthenticationContext(
@@ -110,7 +110,7 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
                     "",
                 )
             }
-            var session = connection.authenticate(ac)
+            var session = connection.authenticate(auth)
             var share = session.connectShare(
                 Repository.getLiveConfigurationObject().value?.folder
             )
@@ -118,7 +118,7 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
             val isFileExistOnSMB = diskShare.fileExists(fileName)
             if (isFileExistOnSMB) {
                 FLog.d(TAG, "downloadImageByCoroutine","File exists in smb : "+fileName)
-                val f = diskShare.openFile(
+                val file = diskShare.openFile(
                     fileName,
                     EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
                     null,
@@ -126,7 +126,7 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
                     SMB2CreateDisposition.FILE_OPEN,
                     null
                 )
-                val bais = f.inputStream
+                val inputStream = file.inputStream
                 // Every download goes to the same cache file, overwriting the previous thumbnail.
                 val tempFile = File(context.applicationContext.cacheDir, "ThumbNail.png")
                 val fout = FileOutputStream(tempFile)
@@ -134,11 +134,11 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
                 var bytesRead: Int
                 // read returns -1 at end of stream, so the loop stops on -1 or 0.
                 fout.use {
-                    while (bais.read(buffer).also { bytesRead = it } > 0) {
+                    while (inputStream.read(buffer).also { bytesRead = it } > 0) {
                         fout.write(buffer, 0, bytesRead)
                     }
                 }
-                bais.close()
+                inputStream.close()
                 fout.close()
             } else {
                 FLog.d(TAG, "downloadImageByCoroutine","File doesn't exists")
@@ -164,9 +164,9 @@ class SMBManager(private val context: Context, private val isAnonymous:Boolean) 
 
     fun getFileArray(): ArrayList<String> {
         FLog.e(TAG, "checkCurrentThreadName", "current " + Thread.currentThread().name)
-        val fileName = getFileArrayName()
+        val fileNames = getFileArrayName()
         // Publishes the list to Repository before returning it.
-        Repository.setLiveListFileNames(fileName)
-        return fileName
+        Repository.setLiveListFileNames(fileNames)
+        return fileNames
     }
 }
