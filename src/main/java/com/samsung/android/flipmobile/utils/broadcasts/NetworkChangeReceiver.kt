@@ -65,8 +65,8 @@ class NetworkChangeReceiver : BroadcastReceiver() {
         }
     }
 
-    fun setListener(l: Listener) {
-        this.listener = l
+    fun setListener(listener: Listener) {
+        this.listener = listener
     }
 
     interface Listener {
