@@ -102,10 +102,10 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
         if (status) {
             val wifiName = mViewModel.wifiName
             val context: Context = requireContext()
-            DialogHandler.setManuallyConnectDialog(context, wifiName, mViewModel) { wifiName1: String, wifiPass: String ->
+            DialogHandler.setManuallyConnectDialog(context, wifiName, mViewModel) { ssid: String, password: String ->
                 onManualConnectClicked(
-                    wifiName1,
-                    wifiPass
+                    ssid,
+                    password
                 )
             }
         }
@@ -278,7 +278,7 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
                     // then does the loading dialog become cancelable. The 1000 ms tick does
                     // nothing.
                     timerForLoading = object : CountDownTimer(5000, 1000) {
-                        override fun onTick(l: Long) {
+                        override fun onTick(millisUntilFinished: Long) {
                         }
 
                         override fun onFinish() {
