@@ -156,7 +156,7 @@ class WifiListViewModel(application: Application) : ConnectorViewModel(applicati
 
         val arrayListWifi = ArrayList<String>()
         // ScanResult.getWifiSsid() is only available from API 33
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (scanResult in scanResults) {
                 FLog.d(
                     TAG,
