@@ -20,7 +20,7 @@ class TripleClickHandler(private val clickListener: TripleClickListener) : View.
         clickCount = 0
     }
 
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         clickCount++
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(runnable, delayMillis)
