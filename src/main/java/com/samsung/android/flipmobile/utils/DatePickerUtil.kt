@@ -18,8 +18,8 @@ object DatePickerUtil {
         callback: (String) -> Unit
     ) {
         val calendar = Calendar.getInstance()
-        val datePickerListener = DatePickerDialog.OnDateSetListener { _, myear, monthOfYear, dayOfMonth ->
-            calendar.set(Calendar.YEAR, myear)
+        val datePickerListener = DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
+            calendar.set(Calendar.YEAR, year)
             // monthOfYear is 0-based like Calendar.MONTH, so it is stored unchanged.
             calendar.set(Calendar.MONTH, monthOfYear)
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
@@ -35,16 +35,16 @@ object DatePickerUtil {
     }
 
     /**
-     * True when toDate is the same day as formDate or later. A null date or text that fails to
+     * True when dateTo is the same day as dateFrom or later. A null date or text that fails to
      * parse yields false.
      */
-    fun validateDateRange(formDate: String?, toDate: String?): Boolean {
+    fun validateDateRange(dateFrom: String?, dateTo: String?): Boolean {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         return try {
-            val fromDate = format.parse(formDate ?: return false)
-            val date = format.parse(toDate ?: return false)
+            val fromDate = format.parse(dateFrom ?: return false)
+            val toDate = format.parse(dateTo ?: return false)
 
-            !date.before(fromDate)
+            !toDate.before(fromDate)
         } catch (e: ParseException) {
             e.printStackTrace()
             false
