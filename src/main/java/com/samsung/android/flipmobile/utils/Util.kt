@@ -194,9 +194,9 @@ class Util {
             DataStore.saveIsShowLog(isShowLog)
         }
 
-        fun replaceWifiName(string: String): String {
+        fun replaceWifiName(wifiName: String): String {
             // This removes every double quote. For example, "\"Office\"" becomes "Office".
-            return string.replace("\"", "")
+            return wifiName.replace("\"", "")
         }
     }
 }
