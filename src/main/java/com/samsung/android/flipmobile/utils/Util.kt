@@ -37,18 +37,18 @@ class Util {
             val protocol =  "https://"
             val port: String = "9595"
             val url: URL = URL(protocol + DataStore.domainData.serverIp + ":" + port + "/")
-            val p: String
+            val urlPort: String
             if (!TextUtils.isEmpty(url.port.toString())) {
                 // URL.port is -1 when no port was given, so this falls back to 9595.
                 if (url.port > 0)
-                    p = url.port.toString()
+                    urlPort = url.port.toString()
                 else
-                    p = "9595"
+                    urlPort = port
             } else {
-                p = "9595"
+                urlPort = port
             }
             // The result is rebuilt from the host alone, so any path in serverIp is dropped.
-            val host = protocol + url.host + ":" + p + "/"
+            val host = protocol + url.host + ":" + urlPort + "/"
             FLog.d(TAG, "getUrl: >>>host:" + host)
             return host
         }
