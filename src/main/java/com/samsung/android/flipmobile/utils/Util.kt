@@ -107,13 +107,11 @@ class Util {
         }
 
         fun getCurrentSSID(context: Context): String {
-            val currentSSID: String
             val wifiMgr =
                 context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo = wifiMgr.connectionInfo
             // The SSID is usually wrapped in double quotes. replaceWifiName strips them.
-            currentSSID = wifiInfo.ssid
-            return currentSSID
+            return wifiInfo.ssid
         }
 
         /**
@@ -124,7 +122,6 @@ class Util {
             // From API 30 the insets controller is used. Older versions use the legacy visibility
             // flags.
             if (MyAppBuildConfig.getVersionSDKInt() >= Build.VERSION_CODES.R) {
-                val decorView = window.decorView
                 WindowCompat.setDecorFitsSystemWindows(window, false)
                 val controller = WindowInsetsControllerCompat(window, decorView)
                 controller.hide(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.navigationBars())
