@@ -49,7 +49,7 @@ fun Context.startServiceForeground(intent: Intent) {
     // Nothing is started while FloatingButtonService is running, whatever service the intent
     // names.
     if (!isServiceRunning(FloatingButtonService::class.java, this)) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             FLog.d(TAG, "startServiceForeground", "VERSION >= 26 ")
             // A service started this way must call startForeground soon after, or the system stops
             // it.
@@ -66,7 +66,7 @@ fun Context.startScreenStreamingServiceForeground(intent: Intent) {
     // A running instance is stopped before it is started again with this intent.
     if (Util.isServiceRunning(ScreenStreamingService::class.java, this))
         stopService(intent)
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         FLog.d(TAG, "startScreenStreamingServiceForeground", "VERSION >= 26 ")
         startForegroundService(intent)
     } else {
