@@ -174,8 +174,7 @@ fun String.toLongToDate(patterns: String): Long {
 fun String.toLongFromDate(patterns: String): Long {
     val df = SimpleDateFormat(patterns)
     val date = df.parse(this)
-    val dateFrom = date.time
-    return dateFrom
+    return date.time
 }
 
 /**
