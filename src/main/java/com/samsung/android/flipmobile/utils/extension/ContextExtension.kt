@@ -143,10 +143,10 @@ fun View.showedForSignage(featureType: String) {
     visibility = if (featureType == "FLIP3") View.GONE else View.VISIBLE
 }
 
-fun Calendar.formatDateTime(patterns: String, getSec: Boolean = true): String {
+fun Calendar.formatDateTime(patterns: String, appendMillis: Boolean = true): String {
     val formatter = SimpleDateFormat(patterns, Locale.ENGLISH)
     // Millis are added unpadded. For example, 12:30:05.007 with "HH:mm:ss" gives "12:30:05 + 7".
-    return if (getSec)
+    return if (appendMillis)
         formatter.format(time) + " + " + get(Calendar.MILLISECOND)
     else
         formatter.format(time)
