@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import android.text.format.DateUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -168,7 +169,7 @@ fun String.toLongToDate(patterns: String): Long {
     // Parses in the default locale and time zone, so the result depends on the device.
     val df = SimpleDateFormat(patterns)
     val date = df.parse(this)
-    return date.time + 86400000
+    return date.time + DateUtils.DAY_IN_MILLIS
 }
 
 fun String.toLongFromDate(patterns: String): Long {
