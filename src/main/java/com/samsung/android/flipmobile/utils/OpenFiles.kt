@@ -10,7 +10,7 @@ import java.io.File
 object OpenFiles {
     val TAG = OpenFiles::class.java.simpleName
 
-    fun openFile(context: Context, url: File) {
+    fun openFile(context: Context, file: File) {
         FLog.d(TAG, "openFile", "Entry")
         try {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -22,46 +22,46 @@ object OpenFiles {
             // The authority must match the FileProvider declared for the package. A file outside
             // its configured paths makes getUriForFile throw, and that reaches the caller because
             // only ActivityNotFoundException is caught.
-            val instanceUri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", url)
+            val instanceUri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
             FLog.d(TAG, "openFile", "URI: $instanceUri")
 
             // These are substring checks on the whole path, tried in order, and the first match
             // wins. For example, "a.docx.pdf" resolves to msword because ".doc" is tested first,
             // and ".docx" is already covered by ".doc".
             when {
-                url.toString().contains(".doc") || url.toString().contains(".docx") -> // Word document
+                file.toString().contains(".doc") || file.toString().contains(".docx") -> // Word document
                     intent.setDataAndType(instanceUri, "application/msword")
-                url.toString().contains(".pdf") -> { // PDF file
+                file.toString().contains(".pdf") -> { // PDF file
                     FLog.d(TAG, "openFile", "PDF file type")
                     intent.setDataAndType(instanceUri, "application/pdf")
                 }
-                url.toString().contains(".ppt") || url.toString().contains(".pptx") -> // Powerpoint file
+                file.toString().contains(".ppt") || file.toString().contains(".pptx") -> // Powerpoint file
                     intent.setDataAndType(instanceUri, "application/vnd.ms-powerpoint")
-                url.toString().contains(".xls") || url.toString().contains(".xlsx") -> // Excel file
+                file.toString().contains(".xls") || file.toString().contains(".xlsx") -> // Excel file
                     intent.setDataAndType(instanceUri, "application/vnd.ms-excel")
-                url.toString().contains(".zip") -> // ZIP file
+                file.toString().contains(".zip") -> // ZIP file
                     intent.setDataAndType(instanceUri, "application/zip")
-                url.toString().contains(".rar") -> // RAR file
+                file.toString().contains(".rar") -> // RAR file
                     intent.setDataAndType(instanceUri, "application/x-rar-compressed")
-                url.toString().contains(".rtf") -> // RTF file
+                file.toString().contains(".rtf") -> // RTF file
                     intent.setDataAndType(instanceUri, "application/rtf")
-                url.toString().contains(".wav") || url.toString().contains(".mp3") -> // WAV or MP3 audio file
-                    intent.setDataAndType(instanceUri, if (url.toString().contains(".wav")) "audio/x-wav" else "audio/mpeg")
-                url.toString().contains(".gif") -> { // GIF file
+                file.toString().contains(".wav") || file.toString().contains(".mp3") -> // WAV or MP3 audio file
+                    intent.setDataAndType(instanceUri, if (file.toString().contains(".wav")) "audio/x-wav" else "audio/mpeg")
+                file.toString().contains(".gif") -> { // GIF file
                     intent.setDataAndType(instanceUri, "image/gif")
                 }
-                url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString()
+                file.toString().contains(".jpg") || file.toString().contains(".jpeg") || file.toString()
                     .contains(".png") -> { // JPG or PNG file
                     FLog.d(TAG, "openFile", "JPG file type")
-                    intent.setDataAndType(instanceUri, if (url.toString().contains(".png")) "image/png" else "image/jpeg")
+                    intent.setDataAndType(instanceUri, if (file.toString().contains(".png")) "image/png" else "image/jpeg")
                 }
-                url.toString().contains(".txt") -> // Text file
+                file.toString().contains(".txt") -> // Text file
                     intent.setDataAndType(instanceUri, "text/plain")
-                url.toString().contains(".3gp") || url.toString().contains(".mpg") || url.toString()
-                    .contains(".mpeg") || url.toString().contains(".mpe") || url.toString()
-                    .contains(".mp4") || url.toString().contains(".avi") -> // Video files
+                file.toString().contains(".3gp") || file.toString().contains(".mpg") || file.toString()
+                    .contains(".mpeg") || file.toString().contains(".mpe") || file.toString()
+                    .contains(".mp4") || file.toString().contains(".avi") -> // Video files
                     intent.setDataAndType(instanceUri, "video/*")
-                url.toString().contains(".iwb") -> { // IWB file
+                file.toString().contains(".iwb") -> { // IWB file
                     FLog.d(TAG, "openFile", "IWB file type")
                     intent.setDataAndType(instanceUri, "*/*")
                 }
