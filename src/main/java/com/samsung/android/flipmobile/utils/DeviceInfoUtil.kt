@@ -46,11 +46,10 @@ object DeviceInfoUtil {
             screenHeight = metrics.heightPixels
         }
 
-        val deviceInfo = "Device Name: $deviceName\n" +
+        return "Device Name: $deviceName\n" +
                 "Android Version: $androidVersion\n" +
                 "App Version: $appVersion\n" +
                 "Screen Size: ${screenWidth} x $screenHeight\n"
-        return deviceInfo
     }
 
     /**
@@ -73,7 +72,6 @@ object DeviceInfoUtil {
             screenHeight = metrics.heightPixels
         }
 
-        val resolutionInfo = "-  Resolution: ${screenWidth} x $screenHeight"
-        return resolutionInfo
+        return "-  Resolution: ${screenWidth} x $screenHeight"
     }
 }
