@@ -35,8 +35,8 @@ object DeviceInfoUtil {
         // reads display metrics, which can leave out the navigation bar, so the figures can differ
         // between versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val metrics: WindowMetrics = windowManager.currentWindowMetrics
-            val bounds = metrics.bounds
+            val windowMetrics: WindowMetrics = windowManager.currentWindowMetrics
+            val bounds = windowMetrics.bounds
             screenWidth = bounds.width()
             screenHeight = bounds.height()
         } else {
@@ -61,8 +61,8 @@ object DeviceInfoUtil {
         val screenWidth : Int
         val screenHeight : Int
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val metrics: WindowMetrics = windowManager.currentWindowMetrics
-            val bounds = metrics.bounds
+            val windowMetrics: WindowMetrics = windowManager.currentWindowMetrics
+            val bounds = windowMetrics.bounds
             screenWidth = bounds.width()
             screenHeight = bounds.height()
         } else {
