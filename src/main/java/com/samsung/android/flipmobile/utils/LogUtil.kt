@@ -9,9 +9,9 @@ internal class LogUtil {
         fun registerLogTag(logTag : String) {
             try {
                 val clazz = Class.forName("com.samsung.android.oneconnect.ui.contactus.voc.Logger")
-                val constructor = clazz.getDeclaredMethod("registerTag", String::class.java)
+                val registerTag = clazz.getDeclaredMethod("registerTag", String::class.java)
                 // The null receiver works only if registerTag is static.
-                constructor.invoke(null, logTag)
+                registerTag.invoke(null, logTag)
             } catch (e: Exception) {
                 // Any reflection failure, including an absent logger class, is only logged and
                 // never reaches the caller.
