@@ -35,11 +35,11 @@ class MaxMinFilter : InputFilter {
         // is kept only if it is in range.
         try {
             // Value the field would hold after the edit is applied
-            val text = (dest.subSequence(0, dStart).toString() +
+            val newValue = (dest.subSequence(0, dStart).toString() +
                     source.subSequence(start, end) +
                     dest.subSequence(dEnd, dest.length)).toInt()
 
-            if (isInRange(minValue, maxValue, text)) {
+            if (isInRange(minValue, maxValue, newValue)) {
                 return null
             }
         } catch (e: NumberFormatException) {
