@@ -62,16 +62,16 @@ object NotificationUtils {
         createNotificationChannel(context, title, description)
         val builder: NotificationCompat.Builder
         val notificationIntent = Intent()
-        var intent: PendingIntent
+        var pendingIntent: PendingIntent
         // From API 31 a PendingIntent must state its mutability, so that branch passes
         // FLAG_IMMUTABLE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intent = PendingIntent.getActivity(
+            pendingIntent = PendingIntent.getActivity(
                 context, 0, notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
-            intent = PendingIntent.getActivity(
+            pendingIntent = PendingIntent.getActivity(
                 context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -87,7 +87,7 @@ object NotificationUtils {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
             .setAutoCancel(true)
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setGroup(GROUP_KEY_NOTIFY)
 
 
@@ -105,20 +105,20 @@ object NotificationUtils {
         notifyIcon: Int
     ) {
         val builder: NotificationCompat.Builder
-        val intent2 = Intent(context, MainActivity::class.java)
-        intent2.putExtra("yourpackage.notifyId", NOTIFICATION_CHANNEL_ID)
-        var intent: PendingIntent
+        val notificationIntent = Intent(context, MainActivity::class.java)
+        notificationIntent.putExtra("yourpackage.notifyId", NOTIFICATION_CHANNEL_ID)
+        var pendingIntent: PendingIntent
 
         // From API 31 a PendingIntent must state its mutability, so that branch passes
         // FLAG_IMMUTABLE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intent = PendingIntent.getActivity(
-                context, 0, intent2,
+            pendingIntent = PendingIntent.getActivity(
+                context, 0, notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
-            intent = PendingIntent.getActivity(
-                context, 0, intent2,
+            pendingIntent = PendingIntent.getActivity(
+                context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
@@ -133,7 +133,7 @@ object NotificationUtils {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
             .setAutoCancel(true)
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setGroup(GROUP_KEY_NOTIFY)
 
         val notificationManager = NotificationManagerCompat.from(context)
@@ -155,26 +155,26 @@ object NotificationUtils {
     ) {
         createNotificationChannel(context, title, description)
         val builder: NotificationCompat.Builder
-        val file: Uri = FileProvider.getUriForFile(
+        val fileUri: Uri = FileProvider.getUriForFile(
             context, context.applicationContext.packageName + ".provider",
             path
         )
-        var intent2 = Intent(Intent.ACTION_GET_CONTENT)
-        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        intent2.addCategory(Intent.CATEGORY_OPENABLE)
-        intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var notificationIntent = Intent(Intent.ACTION_GET_CONTENT)
+        notificationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        notificationIntent.addCategory(Intent.CATEGORY_OPENABLE)
+        notificationIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // setDataAndType sets both at once because setData and setType each clear the other.
-        intent2.setDataAndType(file, "text/*")
-        val intent: PendingIntent
+        notificationIntent.setDataAndType(fileUri, "text/*")
+        val pendingIntent: PendingIntent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intent = PendingIntent.getActivity(
-                context, 0, intent2,
+            pendingIntent = PendingIntent.getActivity(
+                context, 0, notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
-            intent = PendingIntent.getActivity(
-                context, 0, intent2,
+            pendingIntent = PendingIntent.getActivity(
+                context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
@@ -189,7 +189,7 @@ object NotificationUtils {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
             .setAutoCancel(true)
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setGroup(GROUP_KEY_NOTIFY)
 
 
