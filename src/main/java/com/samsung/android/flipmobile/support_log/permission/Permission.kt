@@ -30,8 +30,8 @@ class Permission {
          */
         fun checkNotifyPermission(fragment: Fragment): Boolean {
             val activity = fragment.getMainActivity()
-            val result2 = activity.checkSelfPermissionCompat(Manifest.permission.POST_NOTIFICATIONS)
-            return result2 == PackageManager.PERMISSION_GRANTED
+            val result = activity.checkSelfPermissionCompat(Manifest.permission.POST_NOTIFICATIONS)
+            return result == PackageManager.PERMISSION_GRANTED
         }
 
         fun requestStoragePermission(fragment: Fragment) {
