@@ -32,16 +32,16 @@ class DeleteLogViewModel : ViewModel() {
         dateTo.postValue(strDate)
     }
 
-    fun changeDateFrom(string: String) {
-        FLog.d(TAG, "changeDateFrom", string)
+    fun changeDateFrom(date: String) {
+        FLog.d(TAG, "changeDateFrom", date)
 
-        dateFrom.postValue(string)
+        dateFrom.postValue(date)
     }
 
-    fun changeDateTo(string: String) {
-        FLog.d(TAG, "changeDateTo", string)
+    fun changeDateTo(date: String) {
+        FLog.d(TAG, "changeDateTo", date)
 
-        dateTo.postValue(string)
+        dateTo.postValue(date)
     }
 
     // A "from" date must not be after the current "to" date, and a "to" date must not be before the current "from" date.

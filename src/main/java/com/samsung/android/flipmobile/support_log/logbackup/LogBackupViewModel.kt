@@ -51,12 +51,12 @@ class LogBackupViewModel : ViewModel() {
         checkingEnableStatusExportButton()
     }
 
-    fun changeDateFrom(string: String) {
-        dateFrom.postValue(string)
+    fun changeDateFrom(date: String) {
+        dateFrom.postValue(date)
     }
 
-    fun changeDateTo(string: String) {
-        dateTo.postValue(string)
+    fun changeDateTo(date: String) {
+        dateTo.postValue(date)
     }
 
     var isSelectedCommunication = MutableLiveData(true)
