@@ -63,11 +63,11 @@ class LogBackupViewModel : ViewModel() {
     fun changeStatusCommunication() {
         FLog.d(TAG, "changeStatusCommunication")
         if (isSelectedCommunication.value != null) {
-            var data = isSelectedCommunication.value!!
-            isSelectedCommunication.postValue(!data)
+            var isSelected = isSelectedCommunication.value!!
+            isSelectedCommunication.postValue(!isSelected)
             // Kept in step with the LiveData because postValue applies later;
             // checkingEnableStatusExportButton reads this field and so sees the new value at once.
-            _isSelectedCommunication = !data
+            _isSelectedCommunication = !isSelected
             FLog.d(
                 TAG,
                 "changeStatusCommunication",
@@ -101,7 +101,7 @@ class LogBackupViewModel : ViewModel() {
                         .getDataFromDateToDate(startDate, endDate) as MutableList<LogMonitoringEntity>
 
                     Log.d(TAG, "getListLogFromDatabase: " + listFiltered.size)
-                    val arr = arrayOf("No", "Log Level", "Category", "Time Stamp", "Data")
+                    val titleArray = arrayOf("No", "Log Level", "Category", "Time Stamp", "Data")
 
                     val calendar = Calendar.getInstance()
                     // The name carries the time to the second, so two exports within one second
@@ -109,7 +109,7 @@ class LogBackupViewModel : ViewModel() {
                     val fileName = "SMF_Log_${calendar.formatDateTime("yyyyMMdd_HHmmss", false)}.xls"
 
                     exportStatus =
-                        ExcelExporter.export(listFiltered, arr, "Log", logFolderPath, fileName)
+                        ExcelExporter.export(listFiltered, titleArray, "Log", logFolderPath, fileName)
                 }
             }
             // The pause runs on every path, so onDone fires no sooner than 1.5 s, and with false
