@@ -156,7 +156,6 @@ class LogBackupFragment : Fragment(R.layout.fragment_log_backup) {
         // If the fragment is no longer attached there is no context, so the export is skipped
         // silently.
         val context = this@LogBackupFragment.context ?: return
-        val viewModel = viewModel
         val path = Utils.getSMFLogFolderPath(context)
         viewModel.getListLogFromDatabase(path) { success ->
             if (success) {
