@@ -16,7 +16,7 @@ abstract class ExportTemplateMethod {
      * request, the export does not run on this call.
      */
     suspend fun export(path: String, fragment: Fragment, fromPermissionsResult: Boolean = false) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (Permission.checkNotifyPermission(fragment) || fromPermissionsResult) {
                 val context = fragment.requireContext()
                 exportData(path, context)
