@@ -34,8 +34,7 @@ class ExcelExporter {
             sheetName: String,
             specificPath: String? = null,
             fileName: String): Boolean {
-            var file = File("")
-            file = if (specificPath != null) {
+            val file = if (specificPath != null) {
                 File(specificPath)
             } else {
                 File(Environment.getExternalStorageDirectory().absolutePath)
@@ -46,7 +45,7 @@ class ExcelExporter {
             }
             return try {
                 // The name is used as given, so any ".xls" extension must already be in fileName.
-                val xlsFile = File(file, "$fileName")
+                val xlsFile = File(file, fileName)
                 val wb: Workbook = HSSFWorkbook()
                 val sheet: Sheet = wb.createSheet(sheetName)
                 val firstRow = sheet.createRow(0)
