@@ -50,9 +50,9 @@ class ExcelExporter {
                 val sheet: Sheet = wb.createSheet(sheetName)
                 val firstRow = sheet.createRow(0)
                 for (count in titleArray.indices) {
-                    val cellNum = firstRow.createCell(count)
-                    cellNum.setCellValue(titleArray[count])
-                    cellNum.cellStyle = formatFontStyle(wb)
+                    val cell = firstRow.createCell(count)
+                    cell.setCellValue(titleArray[count])
+                    cell.cellStyle = formatFontStyle(wb)
                 }
                 for (count in listModel.indices) {
                     createCell(sheet, count, listModel[count])
@@ -74,58 +74,58 @@ class ExcelExporter {
          * other types get the number alone.
          */
         private fun <T> createCell(sheet: Sheet, num: Int, model: T) {
-            val createRow = sheet.createRow(num + 1)
-            createRow.createCell(0).setCellValue((num + 1).toString())
+            val row = sheet.createRow(num + 1)
+            row.createCell(0).setCellValue((num + 1).toString())
             if(model is LogMonitoringEntity) {
                 // Column width is in 1/256 of a character, so 500 per character gives about two
                 // characters of width each.
-                createRow.createCell(1).sheet.setColumnWidth(1, model.priority.length * 500)
+                row.createCell(1).sheet.setColumnWidth(1, model.priority.length * 500)
                 // 32767 is the most characters an Excel cell holds, and POI throws on longer text,
                 // so longer values are cut to that length.
                 if (model.priority.length > 32767) {
-                    createRow.createCell(1).setCellValue(
+                    row.createCell(1).setCellValue(
                         model.priority.substring(
                             0,
                             32767
                         )
                     )
                 } else {
-                    createRow.createCell(1).setCellValue(model.priority)
+                    row.createCell(1).setCellValue(model.priority)
                 }
-                createRow.createCell(2).sheet.setColumnWidth(2, model.category.length * 300)
+                row.createCell(2).sheet.setColumnWidth(2, model.category.length * 300)
                 if (model.category.length > 32767) {
-                    createRow.createCell(2).setCellValue(
+                    row.createCell(2).setCellValue(
                         model.category.substring(
                             0,
                             32767
                         )
                     )
                 } else {
-                    createRow.createCell(2).setCellValue(model.category)
+                    row.createCell(2).setCellValue(model.category)
                 }
-                createRow.createCell(3).sheet.setColumnWidth(3, model.timeStamp.toDate().length * 300)
+                row.createCell(3).sheet.setColumnWidth(3, model.timeStamp.toDate().length * 300)
                 if (model.timeStamp.toDate().length > 32767) {
-                    createRow.createCell(3).setCellValue(
+                    row.createCell(3).setCellValue(
                         model.timeStamp.toDate().substring(
                             0,
                             32767
                         )
                     )
                 } else {
-                    createRow.createCell(3).setCellValue(model.timeStamp.toDate())
+                    row.createCell(3).setCellValue(model.timeStamp.toDate())
                 }
                 // The data column gets a fixed width of 30000, about 117 characters, whatever the
                 // text length.
-                createRow.createCell(4).sheet.setColumnWidth(4, 30000)
+                row.createCell(4).sheet.setColumnWidth(4, 30000)
                 if (model.data.length > 32767) {
-                    createRow.createCell(4).setCellValue(
+                    row.createCell(4).setCellValue(
                         model.data.substring(
                             0,
                             32767
                         )
                     )
                 } else {
-                    createRow.createCell(4).setCellValue(model.data)
+                    row.createCell(4).setCellValue(model.data)
                 }
             }
         }
