@@ -150,10 +150,10 @@ class DownloadedFileAdapter(
      */
     private fun calculateFileSize(fileSize: Long): String {
         val size = fileSize.toDouble()
-        val iteration = 1024 * 1024.0
+        val megabyte = 1024 * 1024.0
 
-        val result = if (size >= iteration) {
-            String.format("%.2f", size / iteration) + " MB"
+        val result = if (size >= megabyte) {
+            String.format("%.2f", size / megabyte) + " MB"
         } else if (size >= 1024.0) {
             String.format("%.2f", size / 1024.0) + " KB"
         } else {
