@@ -24,7 +24,7 @@ import com.samsung.android.log.FLog
 
 class MainActivity: AppCompatActivity() {
 
-    private val stateHolder: CertificateViewModel by lazy {
+    private val certificateViewModel: CertificateViewModel by lazy {
         ViewModelProvider(this)[CertificateViewModel::class.java]
     }
 
@@ -42,7 +42,7 @@ class MainActivity: AppCompatActivity() {
             val backQueue = navController.backQueue
             // The splash entry is found by its destination text and is spared by the removal loop
             // below, as is the root graph, whose text names its start destination.
-            val destination = backQueue.find { it.destination !is NavGraph && it.destination.toString().contains("SplashFragment") }?.destination
+            val splashDestination = backQueue.find { it.destination !is NavGraph && it.destination.toString().contains("SplashFragment") }?.destination
             FLog.d("Hey", backQueue.map { it.destination.label.toString() }.toString(), "")
             // With an empty queue the count is 0, so the target is never dereferenced.
             var count =
@@ -54,18 +54,18 @@ class MainActivity: AppCompatActivity() {
                 navController.popBackStack(target!!.id, true)
                 count--
             }
-            val n = backQueue.size
+            val size = backQueue.size
             var i = 0
-            while (i < n) {
+            while (i < size) {
                 // Popping inside the loop can shrink the queue, so the index is checked against
-                // its current size as well as against n.
+                // its current size as well as against the size read before the loop.
                 if (backQueue.isEmpty() || i >= backQueue.size)
                     break
-                val temp = backQueue[i]
-                if (temp.destination.id != target?.id && temp.destination.id != destination?.id && temp.destination !is NavGraph) {
+                val entry = backQueue[i]
+                if (entry.destination.id != target?.id && entry.destination.id != splashDestination?.id && entry.destination !is NavGraph) {
                     // The inclusive pop also drops every entry above this one, so the target is
                     // navigated to again to put it back on top when it stood above this entry.
-                    navController.popBackStack(temp.destination.id, true)
+                    navController.popBackStack(entry.destination.id, true)
                     if (backQueue.none { it.destination.id == target?.id }) navController.navigate(target!!.id, null)
                 }
                 i++
@@ -96,8 +96,7 @@ class MainActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_main)
-        val viewModel = stateHolder
-        viewModel.loadCertificate()
+        certificateViewModel.loadCertificate()
 
         getDeviceInfo()
 
