@@ -51,7 +51,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     /**
      * Matched in onActivityResult; results with any other request code are ignored.
      */
-    private val customerOverlayPermissionRequestCode = 101
+    private val customOverlayPermissionRequestCode = 101
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -160,10 +160,10 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
         // Both observers call setUpLayout, because the layout depends on isConnected and
         // isConnecting together.
-        mViewModel.isConnected.observe(viewLifecycleOwner) { isShow ->
+        mViewModel.isConnected.observe(viewLifecycleOwner) { connected ->
             setUpLayout()
             // Losing the connection hides any pending first-disconnect dialog.
-            if (!isShow) {
+            if (!connected) {
                 mViewModel.setShowFirstDisconnectDialog(false)
             }
         }
@@ -215,7 +215,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The floating view is shown whenever this request code returns, whatever resultCode says.
-        if (requestCode == customerOverlayPermissionRequestCode) FloatingButtonUtil.showFloatingView(
+        if (requestCode == customOverlayPermissionRequestCode) FloatingButtonUtil.showFloatingView(
             requireActivity(), mViewModel.rect
         )
     }

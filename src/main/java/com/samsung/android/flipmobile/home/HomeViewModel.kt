@@ -130,8 +130,8 @@ class HomeViewModel : BaseViewModel {
         FLog.d(TAG, "leave")
         _isConnected.value = false
 
-        var rs = isServiceRunning(ScreenStreamingService::class.java, getApplication())
-        if (!rs) {
+        var isRunning = isServiceRunning(ScreenStreamingService::class.java, getApplication())
+        if (!isRunning) {
             FLog.d(TAG, "leave", "service not running")
             DataStore.webRTCStatus = WebRTCStatus.LEAVE.name
         }
@@ -161,12 +161,12 @@ class HomeViewModel : BaseViewModel {
         FLog.d(TAG, "Init", "Entry")
         isNotShowStartScreen = DataStore.isNotShowStartScreen
         val context = getApplication<Application>().applicationContext
-        val rs = com.samsung.android.flipmobile.utils.extension.isServiceRunning(
+        val isRunning = com.samsung.android.flipmobile.utils.extension.isServiceRunning(
             ScreenStreamingService::class.java,
             context
         )
         // When the service is not running, any stored status is reset to LEAVE.
-        if (!rs) {
+        if (!isRunning) {
             DataStore.webRTCStatus = WebRTCStatus.LEAVE.name
         }
         _isStreaming.value = DataStore.webRTCStatus == WebRTCStatus.ON_STREAMING.name
