@@ -72,10 +72,10 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
 
     override fun createViewModel(): HomeViewModel {
         val app = requireActivity().application
-        val sessionViewModelFactory = HomeViewModelFactory(app)
+        val viewModelFactory = HomeViewModelFactory(app)
         // Scoped to this fragment, so the view model and its dialog flags live only as long as
         // this fragment does.
-        return ViewModelProvider(this, sessionViewModelFactory).get(HomeViewModel::class.java)
+        return ViewModelProvider(this, viewModelFactory).get(HomeViewModel::class.java)
     }
 
     override fun doNextAfterWifiEnable() {
@@ -258,7 +258,7 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
         super.onResume()
         d(TAG, "onResume")
         binding.textResolution.text = DeviceInfoUtil.getResolutionInfo(requireContext())
-        val accessibility_cajul_permission_not_granted = getString(R.string.COM_SID_ACCESSIBILITY_CAJUL_PERMISSION_NOT_GRANTED)
+        val message = getString(R.string.COM_SID_ACCESSIBILITY_CAJUL_PERMISSION_NOT_GRANTED)
 
         val permissionFineLocation = ContextCompat.checkSelfPermission(
             requireActivity(),
@@ -379,7 +379,7 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                 if (readPermit == 1) {
                     Toast.makeText(
                         context,
-                        accessibility_cajul_permission_not_granted,
+                        message,
                         Toast.LENGTH_SHORT
                     ).show()
                     d(TAG, "READ_EXTERNAL_STORAGE", "permit1: $readPermit")
@@ -404,7 +404,7 @@ class SignageFragment : BaseFragment<HomeViewModel>() {
                 if (writePermit == 1) {
                     Toast.makeText(
                         context,
-                        accessibility_cajul_permission_not_granted,
+                        message,
                         Toast.LENGTH_SHORT
                     ).show()
                     d(TAG, "WRITE_EXTERNAL_STORAGE", "permit2: $writePermit")
