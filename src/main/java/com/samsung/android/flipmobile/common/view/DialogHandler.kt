@@ -58,7 +58,7 @@ object DialogHandler {
     private var weakDownloadingProgressDialog = WeakReference<AlertDialog>(null)
     private var weakCurrentView = WeakReference<View>(null)
     private var weakLostConnectionDialogBinding = WeakReference<DialogLostConnectionBinding>(null)
-    private var weakDisconnectDialog = WeakReference<AlertDialog>(null)
+    private var weakLostConnectionDialog = WeakReference<AlertDialog>(null)
     private var weakUnableToOpenDialog = WeakReference<AlertDialog>(null)
     private var weakUnableToOpenDialogBinding = WeakReference<DialogUnableToOpenBinding>(null)
     private var weakDeleteDialog = WeakReference<AlertDialog>(null)
@@ -590,9 +590,7 @@ object DialogHandler {
         configDialog(lostConnectionDialog)
         lostConnectionDialogBinding.btnOk.setOnClickListener {
             FLog.d(TAG, "showLostConnectionDialog", "On click btnOk")
-            // Despite its name this dismisses the lost-connection dialog, which is kept in
-            // weakDisconnectDialog.
-            dismissDisconnectDialog()
+            dismissLostConnectionDialog()
             callback.invoke()
             // The view is held weakly, so navigation is skipped if it has been collected. The
             // action starts from the download-file destination, and Navigation throws
@@ -602,17 +600,17 @@ object DialogHandler {
             }
         }
         weakLostConnectionDialogBinding = WeakReference(lostConnectionDialogBinding)
-        weakDisconnectDialog = WeakReference(lostConnectionDialog)
+        weakLostConnectionDialog = WeakReference(lostConnectionDialog)
     }
 
-    fun dismissDisconnectDialog() {
-        FLog.d(TAG, "dismissDisconnectDialog")
-        if (weakDisconnectDialog.get() != null) {
-            if (weakDisconnectDialog.get()!!.isShowing)
-                weakDisconnectDialog.get()!!.dismiss()
+    fun dismissLostConnectionDialog() {
+        FLog.d(TAG, "dismissLostConnectionDialog")
+        if (weakLostConnectionDialog.get() != null) {
+            if (weakLostConnectionDialog.get()!!.isShowing)
+                weakLostConnectionDialog.get()!!.dismiss()
         }
         weakLostConnectionDialogBinding.clear()
-        weakDisconnectDialog.clear()
+        weakLostConnectionDialog.clear()
     }
 
     fun setUpUnableToOpenDialog(context: Context) {
@@ -1051,8 +1049,7 @@ object DialogHandler {
         // The layout's parent must be a ConstraintLayout or this cast throws ClassCastException.
         // The progress circle is then pinned to all four parent edges with zero side margins, so
         // it sits centred once the text and button around it are hidden.
-        val constraintLayoutParams = connectingDialogBinding.circleProgress.layoutParams
-        val circleProgressParams: ConstraintLayout.LayoutParams = constraintLayoutParams as ConstraintLayout.LayoutParams
+        val circleProgressParams = connectingDialogBinding.circleProgress.layoutParams as ConstraintLayout.LayoutParams
         circleProgressParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         circleProgressParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         circleProgressParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID

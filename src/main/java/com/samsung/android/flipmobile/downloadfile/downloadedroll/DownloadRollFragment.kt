@@ -384,7 +384,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
 
         // Dialogs held by DialogHandler are dismissed here so none outlives the view it was
         // created from.
-        DialogHandler.dismissDisconnectDialog()
+        DialogHandler.dismissLostConnectionDialog()
 
         //Unregister the network broadcast receiver
         try {
