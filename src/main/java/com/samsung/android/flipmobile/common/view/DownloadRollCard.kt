@@ -20,21 +20,19 @@ class DownloadRollCard: ConstraintLayout {
         val image: ImageView = findViewById(R.id.imageView)
         val funcTitle: TextView = findViewById(R.id.tvFuncTitle)
         val funcDesc: TextView = findViewById(R.id.tvFuncDesc)
-        // The numeric indices must match the attribute order of the DownloadRollView styleable, so
-        // reordering its attributes changes which value each view reads.
         val array =
             context.obtainStyledAttributes(attrs, R.styleable.DownloadRollView)
         image.setImageDrawable(
             array.getDrawable(
-                1
+                R.styleable.DownloadRollView_funcImage
             )
         )
         // If an attribute is absent, getString gives null and the text shows empty; a missing
         // drawable leaves the image empty.
         funcTitle.text =
-            array.getString(2)
+            array.getString(R.styleable.DownloadRollView_funcTitle)
         funcDesc.text =
-            array.getString(0)
+            array.getString(R.styleable.DownloadRollView_funcDesc)
         array.recycle()
     }
 }

@@ -28,9 +28,9 @@ class UsernameEdittext constructor(
     init {
         val array =
             context.obtainStyledAttributes(attrs, R.styleable.UsernameEdittext)
-        // getBooleanOrThrow throws when index 0 is unset, so every layout using this view must set
-        // that attribute.
-        val isCursorAtEnd = array.getBooleanOrThrow(0)
+        // getBooleanOrThrow throws when isCursorAtEnd is unset, so every layout using this view
+        // must set that attribute.
+        val isCursorAtEnd = array.getBooleanOrThrow(R.styleable.UsernameEdittext_isCursorAtEnd)
         this.addTextChangedListener(object : EditTextChangedWatcher() {
             var indexCursor = -1
             override fun afterTextChanged(s: Editable) {
