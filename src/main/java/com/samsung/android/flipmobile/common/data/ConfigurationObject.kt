@@ -5,7 +5,7 @@ data class ConfigurationObject(val ip:String,
                                val password:String,
                                val folder:String,
                                val isAnonymous :Boolean,
-                               val sSID: String, val sSIDPassword: String) {
+                               val ssid: String, val ssidPassword: String) {
     private fun getCompleteRouteWithProtocol():String{
         return "smb://$ip/$folder/"
     }
@@ -16,7 +16,7 @@ data class ConfigurationObject(val ip:String,
      */
     override fun toString(): String {
         return "Ip: $ip, user: $userName, password: ${mask(password)}, isAnonymous: " +
-                "$isAnonymous, ssid: $sSID, ssid_password: ${mask(sSIDPassword)}\nComplete route: ${getCompleteRouteWithProtocol()}"
+                "$isAnonymous, ssid: $ssid, ssid_password: ${mask(ssidPassword)}\nComplete route: ${getCompleteRouteWithProtocol()}"
     }
 
     private fun mask(value: String): String {

@@ -126,7 +126,7 @@ abstract class ConnectorFragment<T: ConnectorViewModel> : BaseFragment<T>() {
         // The SSID is read before clearConfiguration clears the configuration, so the correct
         // network is forgotten.
         val configuration = mViewModel.configurationObject.value
-        mViewModel.forgetNetwork(configuration?.sSID)
+        mViewModel.forgetNetwork(configuration?.ssid)
         mViewModel.resetFileList()
         clearConfiguration()
         findNavController().navigateUp()

@@ -108,10 +108,10 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
      */
     fun checkToConnect(serverConfiguration: ConfigurationObject?) {
         serverConfiguration?.also { config ->
-            if (isConnectedTo(config.sSID)) {
+            if (isConnectedTo(config.ssid)) {
                 FLog.d(
                     TAG, "configurationObjectObserver.observe",
-                    "isConnectedTo ${config.sSID}"
+                    "isConnectedTo ${config.ssid}"
                 )
 
                 handleIsConnected(config)
@@ -165,7 +165,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
             checkPreviewImg()
         } else {
             FLog.d(TAG, "handleIsConnected", "ForgetNetwork Cancel Button")
-            forgetNetwork(config.sSID)
+            forgetNetwork(config.ssid)
             // Clearing the live configuration after forgetting the network means a cancelled
             // connection is not resumed from it.
             Repository.setLiveConfigurationObject(null)
@@ -187,8 +187,8 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
                 // isActive is passed as a Boolean taken when connectTo is called, not as a live
                 // check.
                 wifiConnector.connectTo(
-                    config.sSID,
-                    config.sSIDPassword,
+                    config.ssid,
+                    config.ssidPassword,
                     isActive
                 )
             } catch (e: Exception) {
@@ -209,7 +209,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
             override fun onConnected() {
                 // onConnected can fire for a network other than config.ssid, so the SSID is
                 // checked again before continuing.
-                if (wifiConnector.isConnectedTo(config.sSID)) {
+                if (wifiConnector.isConnectedTo(config.ssid)) {
                     FLog.d(TAG, "wifiConnector.onConnected()", "Is connected")
                     // The listener is removed first so later callbacks for this connection do not
                     // run the preview check or the retries again.
@@ -220,7 +220,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
                     if (!_cancelConnection.value!!) {
                         checkPreviewImg()
                     } else {
-                        forgetNetwork(config.sSID)
+                        forgetNetwork(config.ssid)
                         Repository.setLiveConfigurationObject(null)
                     }
                 } else {
@@ -265,7 +265,7 @@ open class ConnectorViewModel(application: Application) : BaseViewModel(applicat
                 FLog.d(TAG, "wifiConnector.onUnableToConnect()", "Entry")
 
                 // The network that could not be joined, config.ssid, is forgotten.
-                forgetNetwork(config.sSID)
+                forgetNetwork(config.ssid)
                 showUnableConnectDialog(true)
             }
 

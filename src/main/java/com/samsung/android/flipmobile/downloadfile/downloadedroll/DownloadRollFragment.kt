@@ -286,7 +286,7 @@ class DownloadRollFragment : BaseFragment<DownloadRollViewModel>() {
         }
 
         //Save the ssid to call function forgetNetwork()
-        ssid = Repository.getLiveConfigurationObject().value?.sSID
+        ssid = Repository.getLiveConfigurationObject().value?.ssid
 
         // Register listener to receive WIFI state changes
         mViewModel.networkChangeReceiver.setListener(object : NetworkChangeReceiver.Listener {

@@ -49,7 +49,7 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
         Repository.getLiveConfigurationObject()
     var configurationObject: LiveData<ConfigurationObject> =
         _configurationObject
-    val ssid: String? = Repository.getLiveConfigurationObject().value?.sSID
+    val ssid: String? = Repository.getLiveConfigurationObject().value?.ssid
     var timer: Timer = Timer()
     var isPdfActive: Boolean = true
     var networkChangeReceiver: NetworkChangeReceiver = NetworkChangeReceiver()
@@ -87,7 +87,7 @@ class DownloadRollViewModel(application: Application) : BaseViewModel(applicatio
         super.onCleared()
         // The SSID is read here before the configuration is set to null below, so this order must
         // be kept.
-        forgetNetwork(Repository.getLiveConfigurationObject().value?.sSID)
+        forgetNetwork(Repository.getLiveConfigurationObject().value?.ssid)
         resetFileList()
         setCurrentNetwork(null)
         Repository.setLiveConfigurationObject(null)

@@ -365,7 +365,7 @@ class WifiListFragment : ConnectorFragment<WifiListViewModel>() {
                 setCancelConnection(true)
                 triggerShowConnectingDialog(false)
                 removeWifiConnectorListener()
-                forgetNetwork(configurationObject.value?.sSID)
+                forgetNetwork(configurationObject.value?.ssid)
             }
         }
     }

@@ -218,7 +218,7 @@ class ScannerFragment : ConnectorFragment<ScannerViewModel>() {
             }else {
                 FLog.d(TAG,"downloadBroadcastReceiver.downloadFinished", "Entry")
                 DialogHandler.dismissConnectingDialog()
-                FLog.d(TAG,"downloadBroadcastReceiver.downloadFinished", "sSID =  ${Repository.getLiveConfigurationObject().value?.sSID}")
+                FLog.d(TAG,"downloadBroadcastReceiver.downloadFinished", "sSID =  ${Repository.getLiveConfigurationObject().value?.ssid}")
                 gotoDownloadRollPage()
             }
         } else
