@@ -52,9 +52,7 @@ class App : Application() {
                 )
             ) {
                 FLog.d("App", "leave", "App=>>>service not running")
-                DataStore.webRTCStatus = (
-                    WebRTCStatus.LEAVE.name
-                )
+                DataStore.webRTCStatus = WebRTCStatus.LEAVE.name
             }
         }
 

@@ -84,9 +84,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         val mainActivity = requireActivity() as MainActivity
         mainActivity.popBackByFragment(findNavController().currentBackStackEntry?.destination)
         // Stored so onActivityResult can place the floating view inside the cutout-safe area.
-        mViewModel.rect = (
-            FloatingViewManager.findCutoutSafeArea(requireActivity())
-        )
+        mViewModel.rect = FloatingViewManager.findCutoutSafeArea(requireActivity())
 
         FLog.d(TAG, "onViewCreated", "Entry")
 

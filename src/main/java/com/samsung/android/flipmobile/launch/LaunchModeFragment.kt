@@ -60,9 +60,7 @@ class LaunchModeFragment : BaseFragment<HomeViewModel>() {
                 // Picking the device that is already stored during a session navigates directly,
                 // with no dialog.
                 if (DataStore.device == SIGNAGE) {
-                    mViewModel.let { viewModel ->
-                        viewModel.setShowConfirmSwitchDeviceDialog(true)
-                    }
+                    mViewModel.setShowConfirmSwitchDeviceDialog(true)
                 } else {
                     DataStore.device = FLIP
                     findNavController().navigate(R.id.action_launchModeFragment_to_homeFragment)
@@ -83,19 +81,17 @@ class LaunchModeFragment : BaseFragment<HomeViewModel>() {
                 findNavController().navigate(R.id.action_launchModeFragment_to_signageFragment)
             } else {
                 if (DataStore.device == FLIP) {
-                    mViewModel.let { viewModel ->
-                        viewModel.setShowConfirmSwitchDeviceDialog(true)
-                    }
+                    mViewModel.setShowConfirmSwitchDeviceDialog(true)
                 } else {
                     DataStore.device = SIGNAGE
                     findNavController().navigate(R.id.action_launchModeFragment_to_signageFragment)
                 }
             }
-            FLog.i(TAG, "layoutSignage.OnClick", DataStore.device.toString())
+            FLog.i(TAG, "layoutSignage.OnClick", DataStore.device)
         }
 
         binding.apply {
-            FLog.i(TAG, "layoutSignage.OnClick", DataStore.device.toString())
+            FLog.i(TAG, "layoutSignage.OnClick", DataStore.device)
             // An empty device means no mode has been chosen yet, so there is no screen to go back
             // to and the back controls stay hidden.
             if (DataStore.device == EMPTY_STRING) {
@@ -166,7 +162,7 @@ class LaunchModeFragment : BaseFragment<HomeViewModel>() {
      * then calls leave after navigating.
      */
     fun handleSwitchDevice() {
-        FLog.i(TAG, "handleSwitchDevice", DataStore.device.toString())
+        FLog.i(TAG, "handleSwitchDevice", DataStore.device)
         if (DataStore.device == SIGNAGE) {
             findNavController().navigate(R.id.action_launchModeFragment_to_signageFragment)
         } else {

@@ -30,8 +30,7 @@ class OpenSourceFragment : BaseFragment<OpenSourceViewModel>() {
         _binding = DataBindingUtil.inflate<FragmentOpenSourceBinding>(
             inflater, R.layout.fragment_open_source, container, false
         )
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

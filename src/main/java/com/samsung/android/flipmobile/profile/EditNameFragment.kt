@@ -36,8 +36,7 @@ class EditNameFragment : BaseFragment<EditNameViewModel>() {
         _binding = DataBindingUtil.inflate<FragmentEditNameBinding>(
             inflater, R.layout.fragment_edit_name, container, false
         )
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ class EditNameViewModel(application: Application) : BaseViewModel(application) {
     val saveResult = MutableLiveData<String>()
     init {
         FLog.d(TAG, "init")
-        FLog.d(TAG, "username", DataStore.userName.toString())
+        FLog.d(TAG, "username", DataStore.userName)
         // Read once at creation; DataStore is written back only on a successful save.
         username = DataStore.userName
     }

@@ -45,14 +45,14 @@ class TransparentActivity : AppCompatActivity() {
         super.onResume()
 
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter("action.close.floating.menu"))
-        FLog.d("$TAG","onResume", "registerReceiver")
+        FLog.d(TAG,"onResume", "registerReceiver")
     }
 
     override fun onDestroy() {
         // The receiver is removed before super.onDestroy() so no broadcast reaches a finished
         // activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
-        FLog.d("$TAG","onDestroy", "unregisterReceiver")
+        FLog.d(TAG,"onDestroy", "unregisterReceiver")
         super.onDestroy()
     }
 }
