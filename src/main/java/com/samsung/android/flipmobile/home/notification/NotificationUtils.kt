@@ -211,8 +211,8 @@ class NotificationUtils(private val context: Context) {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (appProcess in am.runningAppProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                for (activeProcess in appProcess.pkgList) {
-                    if (activeProcess == context.packageName) {
+                for (processPackage in appProcess.pkgList) {
+                    if (processPackage == context.packageName) {
                         isInBackground = false
                     }
                 }
@@ -230,8 +230,8 @@ class NotificationUtils(private val context: Context) {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (appProcess in am.runningAppProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                for (activeProcess in appProcess.pkgList) {
-                    if (activeProcess == context.packageName) {
+                for (processPackage in appProcess.pkgList) {
+                    if (processPackage == context.packageName) {
                         isInBackground = false
                     }
                 }
