@@ -35,6 +35,8 @@ import com.samsung.android.flipmobile.utils.permission.PermissionChecker
 import com.samsung.android.log.FLog
 import com.samsung.android.screensharing.WebRTCStatus
 import com.samsung.android.screensharing.datastore.DataStore
+import com.samsung.android.screensharing.model.LOWER_FPS
+import com.samsung.android.screensharing.model.SCREEN_RESOLUTION_1080_H
 import com.samsung.android.screensharing.model.VideoConfig
 import android.content.res.Configuration
 
@@ -478,7 +480,7 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
             // to VideoConfig in the opposite order from portrait.
             if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 showConnectingDialog()
-                val videoConfig = VideoConfig(1350, sDeviceHeight, sDeviceWidth, 15)
+                val videoConfig = VideoConfig(SCREEN_RESOLUTION_1080_H, sDeviceHeight, sDeviceWidth, LOWER_FPS)
                 mViewModel.startStreamingService(
                     data,
                     videoConfig,
@@ -486,7 +488,7 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
                 )
             } else {
                 showConnectingDialog()
-                val videoConfig = VideoConfig(1350, sDeviceWidth, sDeviceHeight, 15)
+                val videoConfig = VideoConfig(SCREEN_RESOLUTION_1080_H, sDeviceWidth, sDeviceHeight, LOWER_FPS)
                 mViewModel.startStreamingService(
                     data,
                     videoConfig,

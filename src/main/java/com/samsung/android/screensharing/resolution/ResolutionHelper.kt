@@ -4,7 +4,11 @@ import android.os.Build
 import android.util.Log
 
 import com.samsung.android.log.FLog
+import com.samsung.android.screensharing.model.HIGHER_FPS
+import com.samsung.android.screensharing.model.LOWER_FPS
 import com.samsung.android.screensharing.model.PeerConnectionClient
+import com.samsung.android.screensharing.model.SCREEN_RESOLUTION_1080_H
+import com.samsung.android.screensharing.model.SCREEN_RESOLUTION_540_H
 import com.samsung.android.screensharing.model.VideoConfig
 
 /**
@@ -12,10 +16,6 @@ import com.samsung.android.screensharing.model.VideoConfig
  * dimensions in swapped order, and the resolution tier comes from the shared isHigherRes flag.
  */
 class ResolutionHelper(private val mPeerConnParams: PeerConnectionClient.PeerConnectionParameters) {
-    private val VIDEO_BITRATE_HIGH = 1350
-
-    private val VIDEO_BITRATE_LOW = 960
-
     fun getVideoConfigByOrientation(isLandscape: Boolean): VideoConfig {
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
@@ -27,37 +27,37 @@ class ResolutionHelper(private val mPeerConnParams: PeerConnectionClient.PeerCon
             // Landscape passes videoHeight before videoWidth. The portrait branch below passes
             // them the other way round.
             if (isLandscape) {
-                // The high tier pairs bitrate 1350 with 30 fps. The low tier pairs 960 with 15
+                // The high tier pairs resolution 1350 with 30 fps. The low tier pairs 960 with 15
                 // fps.
                 return if (isHigherRes) {
                     VideoConfig(
-                        VIDEO_BITRATE_HIGH,
+                        SCREEN_RESOLUTION_1080_H,
                         mPeerConnParams.videoHeight,
                         mPeerConnParams.videoWidth,
-                        30
+                        HIGHER_FPS
                     )
                 } else {
                     VideoConfig(
-                        VIDEO_BITRATE_LOW,
+                        SCREEN_RESOLUTION_540_H,
                         mPeerConnParams.videoHeight,
                         mPeerConnParams.videoWidth,
-                        15
+                        LOWER_FPS
                     )
                 }
             } else {
                 return if (isHigherRes) {
                     VideoConfig(
-                        VIDEO_BITRATE_HIGH,
+                        SCREEN_RESOLUTION_1080_H,
                         mPeerConnParams.videoWidth,
                         mPeerConnParams.videoHeight,
-                        30
+                        HIGHER_FPS
                     )
                 } else {
                     VideoConfig(
-                        VIDEO_BITRATE_LOW,
+                        SCREEN_RESOLUTION_540_H,
                         mPeerConnParams.videoWidth,
                         mPeerConnParams.videoHeight,
-                        15
+                        LOWER_FPS
                     )
                 }
             }
@@ -66,24 +66,23 @@ class ResolutionHelper(private val mPeerConnParams: PeerConnectionClient.PeerCon
 
 
     /**
-     * The literals repeat VIDEO_BITRATE_HIGH and VIDEO_BITRATE_LOW, so keep them in step. The
-     * dimensions are always swapped here, whatever the orientation.
+     * The dimensions are always swapped here, whatever the orientation.
      */
     private fun getVideoConfigByOrientation_S_Series(): VideoConfig {
         FLog.d(TAG, "getVideoConfigByOrientation_S_Series", "changeResolutionByOrientation: ${Build.MODEL}--${Build.VERSION.SDK_INT}")
         return if (isHigherRes) {
             VideoConfig(
-                1350,
+                SCREEN_RESOLUTION_1080_H,
                 mPeerConnParams.videoHeight,
                 mPeerConnParams.videoWidth,
-                30
+                HIGHER_FPS
             )
         } else {
             VideoConfig(
-                960,
+                SCREEN_RESOLUTION_540_H,
                 mPeerConnParams.videoHeight,
                 mPeerConnParams.videoWidth,
-                15
+                LOWER_FPS
             )
         }
     }
