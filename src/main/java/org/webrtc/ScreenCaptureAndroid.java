@@ -1,6 +1,7 @@
 package org.webrtc;
 
 import android.content.Context;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
 import android.os.Build;
@@ -12,7 +13,8 @@ import java.util.Objects;
 
 public class ScreenCaptureAndroid implements VideoCapturer, VideoSink {
     private static final int VIRTUAL_DISPLAY_DPI = 400;
-    private static final int DISPLAY_FLAGS = 3;
+    private static final int DISPLAY_FLAGS =
+            DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC | DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION;
     private CapturerObserver capturerObserver;
     private final MediaProjection.Callback mediaProjectionCallback;
     private VirtualDisplay virtualDisplay;
@@ -95,16 +97,16 @@ public class ScreenCaptureAndroid implements VideoCapturer, VideoSink {
                 }
                 this.registerCallbackMediaProjection();
 
-                this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, 400, DISPLAY_FLAGS, newSurface(), null, null);
+                this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, VIRTUAL_DISPLAY_DPI, DISPLAY_FLAGS, newSurface(), null, null);
             } else {
                 // Above R the virtual display is created only once and resized on later format changes.
                 if (!hasChangedResolution) {
                     hasChangedResolution = true;
 
-                    this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, 400, DISPLAY_FLAGS, newSurface(), null, null);
+                    this.virtualDisplay = ContextUtils.getMediaProjection().createVirtualDisplay("WebRTC_ScreenCapture", width, height, VIRTUAL_DISPLAY_DPI, DISPLAY_FLAGS, newSurface(), null, null);
                 } else if (this.virtualDisplay != null) {
                     this.virtualDisplay.setSurface(newSurface());
-                    this.virtualDisplay.resize(width, height, 400);
+                    this.virtualDisplay.resize(width, height, VIRTUAL_DISPLAY_DPI);
                 }
             }
         });

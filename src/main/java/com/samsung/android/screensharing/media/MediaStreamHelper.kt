@@ -71,7 +71,7 @@ class MediaStreamHelper(
 
         // The condition means API 29 and up. Below that audioTrack stays null, so pause() and
         // resume() only toggle video.
-        if (Build.VERSION.SDK_INT > 28)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             mLocalMediaStream.addTrack(createAudioTrack())
     }
 
