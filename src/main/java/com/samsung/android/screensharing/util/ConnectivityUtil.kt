@@ -33,14 +33,14 @@ object ConnectivityUtil {
         } else {
             netMask = emptyList()
         }
-        var stringInt: Long = 0
+        var number: Long = 0
         // sum up the host octets, each shifted to its byte position
         var i = netMask.size - 1
         while (i > 0) {
-            stringInt += ip[4 - i].toLong() and netMask[4 - i].toLong() shl 8 * (i - 1)
+            number += ip[4 - i].toLong() and netMask[4 - i].toLong() shl 8 * (i - 1)
             i--
         }
-        return stringInt
+        return number
     }
 
     /**
@@ -52,11 +52,11 @@ object ConnectivityUtil {
         val localIp = getLocalIpAddress(context)
         FLog.e(TAG, "convertNumberToIpAddress", "ip = $ip")
         FLog.e(TAG, "convertNumberToIpAddress", "localIp = $localIp")
-        val serverIp = localIp.split(".")
+        val localOctets = localIp.split(".")
         // zero octets are taken from the local ip address
         return ip.split(".").toMutableList().apply {
             forEachIndexed { i, part ->
-                if (part.toInt() == 0) this[i] = serverIp[i]
+                if (part.toInt() == 0) this[i] = localOctets[i]
             }
         }.joinToString(".")
     }
@@ -69,15 +69,15 @@ object ConnectivityUtil {
         val netmask = getSubnetmask()
         val localIp = getLocalIpAddress(context)
         val ip = ipFromNumber(number.toInt(), localIp, netmask)
-        val serverIp = localIp.split(".")
-        val serversIp = ip.split(".").toMutableList().apply {
+        val localOctets = localIp.split(".")
+        val serverOctets = ip.split(".").toMutableList().apply {
             forEachIndexed { i, part ->
-                if (part.toInt() == 0) this[i] = serverIp[i]
+                if (part.toInt() == 0) this[i] = localOctets[i]
             }
         }
         FLog.d(TAG, "convertNumberToIpAddress2", ">ip = $ip")
-        FLog.d(TAG, "convertNumberToIpAddress2", "serverIp = $serversIp")
-        return serversIp.joinToString(".")
+        FLog.d(TAG, "convertNumberToIpAddress2", "serverIp = $serverOctets")
+        return serverOctets.joinToString(".")
     }
 
     fun convertNumberToIpAddress3(context: Context, number: Long): String {
@@ -86,17 +86,17 @@ object ConnectivityUtil {
         val ip = ipFromNumber(number.toInt(), localIp, netmask)
         // With no mask known there is no network part to combine, so ipFromNumber's address stands.
         if (netmask.isEmpty()) return ip
-        val serverIp = localIp.split(".")
-        val netm = netmask.split(".")
-        val nuip = ip.split(".")
+        val localOctets = localIp.split(".")
+        val maskOctets = netmask.split(".")
+        val hostOctets = ip.split(".")
         // network part of the local ip combined with the host part from the number
-        val octets = IntArray(serverIp.size)
-        for (i in serverIp.indices) {
-            octets[i] = serverIp[i].toInt() and netm[i].toInt() or nuip[i].toInt()
+        val octets = IntArray(localOctets.size)
+        for (i in localOctets.indices) {
+            octets[i] = localOctets[i].toInt() and maskOctets[i].toInt() or hostOctets[i].toInt()
         }
-        val i = octets.joinToString(".")
-        FLog.d(TAG, "convertNumberToIpAddress3", "serverIp = $i")
-        return i
+        val serverIp = octets.joinToString(".")
+        FLog.d(TAG, "convertNumberToIpAddress3", "serverIp = $serverIp")
+        return serverIp
     }
 
     /**
@@ -129,11 +129,11 @@ object ConnectivityUtil {
         var prefix: Short
         val interfaces = NetworkInterface.getNetworkInterfaces()
         while (interfaces.hasMoreElements()) {
-            val addrs = interfaces.nextElement()
+            val networkInterface = interfaces.nextElement()
             // 忽略回环网络
-            if (addrs.isLoopback) continue
+            if (networkInterface.isLoopback) continue
 
-            val ip4list = addrs.interfaceAddresses
+            val ip4list = networkInterface.interfaceAddresses
             for (ip4 in ip4list) {
                 val broadcast = ip4.broadcast
                 if (broadcast == null) continue
@@ -202,11 +202,11 @@ object ConnectivityUtil {
         // With no mask known, the local address is returned unchanged. Otherwise the mask needs
         // four dotted parts.
         if (netMask.isEmpty()) return ip
-        val netmask = netMask.split(".")
-        val maskA: String = netmask[0]
-        val maskB: String = netmask[1]
-        val maskC: String = netmask[2]
-        val maskD: String = netmask[3]
+        val maskOctets = netMask.split(".")
+        val maskA: String = maskOctets[0]
+        val maskB: String = maskOctets[1]
+        val maskC: String = maskOctets[2]
+        val maskD: String = maskOctets[3]
         FLog.d(TAG, "ipFromNumber",
             "ipFormat2: >>>maskA = $maskA, maskB = $maskB, maskC = $maskC, maskD = $maskD")
         val notMaskA: Int = maskA.toInt().inv() and 255
