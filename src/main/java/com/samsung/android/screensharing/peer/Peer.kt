@@ -33,11 +33,10 @@ class Peer(private val factory: PeerConnectionFactory, private val mediaStreamHe
 
     init {
         FLog.d(tag, "new Peer")
-        val obtain: PeerConnection = factory.createPeerConnection(iceServers, this)
-        peerConnection = obtain
+        peerConnection = factory.createPeerConnection(iceServers, this)
         // The local stream is attached at construction, so any description created later includes
         // it.
-        obtain.addStream(mediaStreamHelper.getLocalMediaStream())
+        peerConnection.addStream(mediaStreamHelper.getLocalMediaStream())
     }
 
     /**
@@ -62,7 +61,6 @@ class Peer(private val factory: PeerConnectionFactory, private val mediaStreamHe
             catch (e: JSONException) {
                 e.printStackTrace()
             }
-            Unit
         }
     }
 
