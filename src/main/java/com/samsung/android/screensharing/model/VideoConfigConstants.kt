@@ -1,5 +1,3 @@
-@file:JvmName("VideoConfigKt")
-
 package com.samsung.android.screensharing.model
 
 const val SCREEN_RESOLUTION_1080: Int = 1080
