@@ -52,7 +52,7 @@ class DependencyInjector(applicationContext: Context) {
         // This name is the database file on disk. Changing it opens a different, empty database.
         return Room.databaseBuilder(
             applicationContext,
-            LogMonitoringDatabase::class.java, "logFlip_database"
+            LogMonitoringDatabase::class.java, LogMonitoringDatabase.DATABASE_NAME
         ).build()
     }
 

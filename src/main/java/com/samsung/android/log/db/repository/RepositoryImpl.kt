@@ -1,5 +1,6 @@
 package com.samsung.android.log.db.repository
 
+import com.samsung.android.log.CategoryType
 import com.samsung.android.log.db.dao.LogMonitoringDao
 import com.samsung.android.log.db.entity.LogMonitoringEntity
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ class RepositoryImpl(private val logMonitoringDao: LogMonitoringDao) : Repositor
             logMonitoringDao.insert(
                 LogMonitoringEntity(
                     priority = level,
-                    category = "Communications",
+                    category = CategoryType.COMMUNICATIONS,
                     timeStamp = System.currentTimeMillis(), data = data
                 )
             )
