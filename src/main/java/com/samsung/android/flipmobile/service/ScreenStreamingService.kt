@@ -108,14 +108,14 @@ class ScreenStreamingService : Service() {
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 FLog.d(TAG, "onReceive: >>>" + intent?.action)
-                if (intent?.action == "action.service.streaming.execute.from.ui") {
+                if (intent?.action == ACTION_EXECUTE_FROM_UI) {
                     FLog.d(
                         TAG,
                         "onReceive: --------" + intent?.getStringExtra(
-                            "data.service.streaming.execute.from.ui"
+                            DATA_EXECUTE_COMMAND_FROM_UI
                         )
                     )
-                    updateWebRTC(intent?.getStringExtra("data.service.streaming.execute.from.ui"))
+                    updateWebRTC(intent?.getStringExtra(DATA_EXECUTE_COMMAND_FROM_UI))
                 }
             }
         }
@@ -128,22 +128,22 @@ class ScreenStreamingService : Service() {
     private fun updateWebRTC(streamingStatus: String?) {
         FLog.d(TAG, "updateWebRTC", streamingStatus)
         when (streamingStatus) {
-            "data.service.name" -> {
+            DATA_NAME_DISPLAY -> {
                 FLog.d(TAG, "onReceive", "DATA_NAME_DISPLAY")
                 mWebRTCManager.changeUsername(DataStore.userName)
             }
 
-            "data.service.streaming.execute.command.stop" -> {
+            DATA_COMMAND_STOP -> {
                 FLog.d(TAG, "onReceive", "DATA_COMMAND_STOP")
                 mWebRTCManager.stopSharing()
             }
 
-            "data.service.streaming.execute.command.cancel.sharing" -> {
+            DATA_COMMAND_CANCEL_SHARING -> {
                 FLog.d(TAG, "onReceive", "DATA_COMMAND_CANCEL_SHARING")
                 mWebRTCManager.cancelSharing()
             }
 
-            "data.service.streaming.execute.command.leave" -> {
+            DATA_COMMAND_LEAVE -> {
                 FLog.d(TAG, "onReceive", "DATA_COMMAND_LEAVE")
                 // The manager leaves the room first, then the services stop.
                 // stopAllRunningServices also stores LEAVE as the status.
@@ -165,7 +165,7 @@ class ScreenStreamingService : Service() {
                 )
             }
 
-            "data.service.streaming.execute.command.confirmed_to_stream" -> {
+            DATA_COMMAND_CONFIRMED_TO_STREAMING -> {
                 FLog.d(TAG, "onReceive", "DATA_COMMAND_CONFIRMED_TO_STREAMING")
                 mWebRTCManager.confirmToStreaming()
             }
@@ -186,18 +186,18 @@ class ScreenStreamingService : Service() {
                     "STREAMING | DataStore.isNotShowStartScreen = ${DataStore.isNotShowStartScreen}"
                 )
                 if (!DataStore.isNotShowStartScreen) {
-                    val mNotificationUtils =
+                    val notificationUtils =
                         NotificationUtils(applicationContext)
-                    if (mNotificationUtils.isAppInBackground()) {
-                        mNotificationUtils.runStartStreamingNotification()
+                    if (notificationUtils.isAppInBackground()) {
+                        notificationUtils.runStartStreamingNotification()
                     }
                 } else {
                     // Start screen is skipped: confirm streaming right away
                     val intent = Intent()
-                    intent.action = "action.service.streaming.execute.from.ui"
+                    intent.action = ACTION_EXECUTE_FROM_UI
                     intent.putExtra(
-                        "data.service.streaming.execute.from.ui",
-                        "data.service.streaming.execute.command.confirmed_to_stream"
+                        DATA_EXECUTE_COMMAND_FROM_UI,
+                        DATA_COMMAND_CONFIRMED_TO_STREAMING
                     )
                     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
                 }
@@ -286,7 +286,7 @@ class ScreenStreamingService : Service() {
         powerReceiver = PowerReceiver()
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
             mExecutorFromUIReceiver,
-            IntentFilter("action.service.streaming.execute.from.ui")
+            IntentFilter(ACTION_EXECUTE_FROM_UI)
         )
         registerReceiver(powerReceiver, filters)
     }
@@ -359,20 +359,20 @@ class ScreenStreamingService : Service() {
         projectionDataIntent =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra<Intent>(
-                    "data.service.streaming.capture.permission",
+                    DATA_SCREEN_CAPTURE_PERMISSION,
                     Intent::class.java
                 )
             } else {
-                intent.getParcelableExtra("data.service.streaming.capture.permission")
+                intent.getParcelableExtra(DATA_SCREEN_CAPTURE_PERMISSION)
             }
         // The capture permission intent and the VideoConfig are required. A missing extra throws
         // here instead of starting a manager without them.
         val projectionIntent = projectionDataIntent!!
         val videoConfig: VideoConfig? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent.getParcelableExtra("data.service.streaming", VideoConfig::class.java)
+                intent.getParcelableExtra(DATA_SERVICE_STREAMING, VideoConfig::class.java)
             } else {
-                intent.getParcelableExtra("data.service.streaming")
+                intent.getParcelableExtra(DATA_SERVICE_STREAMING)
             }
         mWebRTCManager = WebRTCManager(
             applicationContext,
@@ -383,10 +383,10 @@ class ScreenStreamingService : Service() {
         FLog.d(TAG, "initWebRtc")
     }
 
-    private fun saveStreamingStatus(it: WebRTCStatus?) {
-        if (it != null) {
-            FLog.d(TAG, "saveStreamingStatus", it.name)
-            DataStore.webRTCStatus = it.name
+    private fun saveStreamingStatus(status: WebRTCStatus?) {
+        if (status != null) {
+            FLog.d(TAG, "saveStreamingStatus", status.name)
+            DataStore.webRTCStatus = status.name
         }
     }
 
@@ -474,8 +474,8 @@ class ScreenStreamingService : Service() {
     private fun updateUIByStatus(status: WebRTCStatus?) {
         FLog.d(TAG, "updateUIByStatus", status?.name.toString())
         val intent = Intent()
-        intent.action = "action.service.streaming.update.ui"
-        intent.putExtra("data.service.streaming.status", status)
+        intent.action = ACTION_UPDATE_UI
+        intent.putExtra(DATA_STREAMING_STATUS, status)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         updateWebRTC(status?.name)
     }
