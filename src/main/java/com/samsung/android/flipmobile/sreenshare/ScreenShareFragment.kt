@@ -24,11 +24,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import com.samsung.android.flipmobile.R
+import com.samsung.android.flipmobile.common.data.DataConstants
 import com.samsung.android.flipmobile.common.view.DialogHandler
 import com.samsung.android.flipmobile.common.view.UsernameEdittext
 import com.samsung.android.flipmobile.databinding.ScreenShareFragmentBinding
 import com.samsung.android.flipmobile.downloadfile.base.BaseFragment
 import com.samsung.android.flipmobile.home.floatingbutton.floatingview.common.FloatingViewManager
+import com.samsung.android.flipmobile.service.ACTION_UPDATE_UI
+import com.samsung.android.flipmobile.service.DATA_STREAMING_STATUS
 import com.samsung.android.flipmobile.utils.Util
 import com.samsung.android.flipmobile.utils.extension.hideKeyboard
 import com.samsung.android.flipmobile.utils.permission.PermissionChecker
@@ -52,9 +55,9 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
      */
     private val binding get() = _binding!!
 
-    private var sDeviceWidth = 0
+    private var deviceWidth = 0
 
-    private var sDeviceHeight = 0
+    private var deviceHeight = 0
 
     override fun createViewModel(): ScreenShareViewModel {
         FLog.e(TAG, "createViewModel", "entry")
@@ -88,11 +91,11 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
             // and the UI is left unchanged.
             val status: WebRTCStatus? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent?.getSerializableExtra(
-                    "data.service.streaming.status",
+                    DATA_STREAMING_STATUS,
                     WebRTCStatus::class.java
                 )
             } else {
-                intent?.getSerializableExtra("data.service.streaming.status") as? WebRTCStatus
+                intent?.getSerializableExtra(DATA_STREAMING_STATUS) as? WebRTCStatus
             }
             FLog.d(TAG, "onReceive", "mUpdateUIReceiver >>>status=${status?.name}")
             status?.let {
@@ -114,13 +117,13 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
         // creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = activity?.windowManager?.currentWindowMetrics
-            sDeviceWidth = windowMetrics!!.bounds.width()
-            sDeviceHeight = windowMetrics.bounds.height()
+            deviceWidth = windowMetrics!!.bounds.width()
+            deviceHeight = windowMetrics.bounds.height()
         } else {
             activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
             // update width and height
-            sDeviceWidth = displayMetrics.widthPixels
-            sDeviceHeight = displayMetrics.heightPixels
+            deviceWidth = displayMetrics.widthPixels
+            deviceHeight = displayMetrics.heightPixels
         }
 
         FLog.d(TAG, "onCreateView", "Entry")
@@ -137,13 +140,13 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
 
         binding.myScreenShareViewModel = mViewModel
 
-        if (DataStore.device == "SIGNAGE") {
-            binding.txtScreenShareDescription!!.text = String.format(
+        if (DataStore.device == DataConstants.SIGNAGE) {
+            binding.txtScreenShareDescription.text = String.format(
                 getString(R.string.REP_DEVICE_SIGNAGE_SID_MOBILE_MIX_CCMAR_ENTER_NUM_SHOW_IN_MSG),
                 getString(R.string.COM_LFD_SID_WMA_CBAPR_SMARTVIEW_PLUS)
             )
         } else {
-            binding.txtScreenShareDescription!!.text = String.format(
+            binding.txtScreenShareDescription.text = String.format(
                 getString(R.string.REP_DEVICE_FLIP_SID_MOBILE_MIX_CCMAR_ENTER_NUM_SHOW_IN_MSG),
                 getString(R.string.COM_LFD_SID_WMA_CBAPR_SMARTVIEW_PLUS)
             )
@@ -158,28 +161,26 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
                 "inputResult = $inputResult"
             )
 
-            // 2: valid domain, -1: invalid domain
-            if (inputResult == 2) {
+            if (inputResult == INPUT_USERNAME_SUCCESS) {
                 checkPermission()
-            } else if (inputResult == -1) {
+            } else if (inputResult == INPUT_URL_INVALID) {
                 FLog.d(TAG, "onViewCreated", "INVALID DOMAIN")
             }
         }
 
         mViewModel.currentPage.observe(
             viewLifecycleOwner
-        ) { nPage ->
+        ) { page ->
 
-            FLog.e(TAG, "onViewCreated", "CurrentPage = $nPage")
+            FLog.e(TAG, "onViewCreated", "CurrentPage = $page")
 
-            // 1: URL input page, 2: name input page, 0: leave the screen
-            if (nPage == 1) {
+            if (page == PAGE_INPUT_URL) {
                 changeUIToInputURL()
-            } else if (nPage == 2) {
+            } else if (page == PAGE_INPUT_NAME) {
                 changeUIToInputName()
-            } else if (nPage == 0) {
-                // Page 0 means the view model has stepped back past the first page, so the screen
-                // is left.
+            } else if (page == PAGE_PREVIOUS) {
+                // PAGE_PREVIOUS means the view model has stepped back past the first page, so the
+                // screen is left.
                 findNavController().navigateUp()
             }
         }
@@ -238,7 +239,7 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
         // Registered in onResume and unregistered in onPause, so status updates reach this screen
         // only while it is resumed. The two calls must stay paired on the same receiver instance.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
-            mUpdateUIReceiver, IntentFilter("action.service.streaming.update.ui")
+            mUpdateUIReceiver, IntentFilter(ACTION_UPDATE_UI)
         )
     }
 
@@ -313,7 +314,7 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
         // isInvisible keeps the warning's layout space, unlike isGone on the other layouts.
         binding.txtWarning.isInvisible = true
 
-        if (DataStore.device == "SIGNAGE") {
+        if (DataStore.device == DataConstants.SIGNAGE) {
             binding.txtScreenShareDescription.text =
                 getString(R.string.REP_DEVICE_SIGNAGE_SID_MOBILE_CCMAR_ENTER_NAME_WANT_DISPLAY)
         } else {
@@ -340,7 +341,7 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
             "DataStore.device: " + DataStore.device
         )
 
-        if (DataStore.device == "SIGNAGE") {
+        if (DataStore.device == DataConstants.SIGNAGE) {
             binding.txtScreenShareDescription.text = String.format(
                 getString(R.string.REP_DEVICE_SIGNAGE_SID_MOBILE_MIX_CCMAR_ENTER_NUM_SHOW_IN_MSG),
                 getString(R.string.COM_LFD_SID_WMA_CBAPR_SMARTVIEW_PLUS)
@@ -480,7 +481,7 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
             // to VideoConfig in the opposite order from portrait.
             if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 showConnectingDialog()
-                val videoConfig = VideoConfig(SCREEN_RESOLUTION_1080_H, sDeviceHeight, sDeviceWidth, LOWER_FPS)
+                val videoConfig = VideoConfig(SCREEN_RESOLUTION_1080_H, deviceHeight, deviceWidth, LOWER_FPS)
                 mViewModel.startStreamingService(
                     data,
                     videoConfig,
@@ -488,7 +489,7 @@ class ScreenShareFragment : BaseFragment<ScreenShareViewModel>() {
                 )
             } else {
                 showConnectingDialog()
-                val videoConfig = VideoConfig(SCREEN_RESOLUTION_1080_H, sDeviceWidth, sDeviceHeight, LOWER_FPS)
+                val videoConfig = VideoConfig(SCREEN_RESOLUTION_1080_H, deviceWidth, deviceHeight, LOWER_FPS)
                 mViewModel.startStreamingService(
                     data,
                     videoConfig,

@@ -6,8 +6,11 @@ import android.graphics.Rect
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.samsung.android.flipmobile.R
+import com.samsung.android.flipmobile.common.data.DataConstants
 import com.samsung.android.flipmobile.common.view.DialogHandler
 import com.samsung.android.flipmobile.downloadfile.base.BaseViewModel
+import com.samsung.android.flipmobile.service.DATA_SCREEN_CAPTURE_PERMISSION
+import com.samsung.android.flipmobile.service.DATA_SERVICE_STREAMING
 import com.samsung.android.flipmobile.service.ScreenStreamingService
 import com.samsung.android.flipmobile.utils.Util
 import com.samsung.android.flipmobile.utils.extension.startScreenStreamingServiceForeground
@@ -75,7 +78,7 @@ class ScreenShareViewModel(application: Application) : BaseViewModel(application
             WebRTCStatus.FULL_ROOM.name -> {
                 // The limit is passed as a format argument: 50 when the device is "flip",
                 // otherwise 10.
-                val numLimit = if (DataStore.device == "flip") "50" else "10"
+                val numLimit = if (DataStore.device == DataConstants.FLIP) "50" else "10"
                 getApplication<Application>().applicationContext.toast(
                     getApplication<Application>().applicationContext.resources.getString(
                         R.string.COM_LFD_SID_FLIP_MIX_CBJUN_CONNECTION_LIST_FULL_APP_DEVICE,
@@ -127,8 +130,8 @@ class ScreenShareViewModel(application: Application) : BaseViewModel(application
         FLog.d(TAG, "startStreamingService", "entry")
         val serviceIntent = Intent(getApplication<Application>().applicationContext, ScreenStreamingService::class.java)
         // The permission result may be null and is put on the intent as given.
-        serviceIntent.putExtra("data.service.streaming.capture.permission", mediaProjectionPermissionResultData)
-        serviceIntent.putExtra("data.service.streaming", videoConfig)
+        serviceIntent.putExtra(DATA_SCREEN_CAPTURE_PERMISSION, mediaProjectionPermissionResultData)
+        serviceIntent.putExtra(DATA_SERVICE_STREAMING, videoConfig)
         serviceIntent.putExtra("cutout_safe_area", rect)
         getApplication<Application>().applicationContext.startScreenStreamingServiceForeground(serviceIntent)
     }
